@@ -1,0 +1,59 @@
+// Stand-in for the androidcube load-more library (not served by any registry): a ListView holder
+// that asks its LoadMoreHandler for the next page when the list is scrolled to its end.
+package com.androidcube.views.loadmore;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreContainer, AbsListView.OnScrollListener {
+    private ListView mListView;
+    private LoadMoreUIHandler mUIHandler;
+    private LoadMoreHandler mHandler;
+    private boolean mLoading;
+    private boolean mHasMore;
+
+    public LoadMoreListViewContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mListView = (ListView) getChildAt(0);
+        mListView.setOnScrollListener(this);
+    }
+
+    public void setLoadMoreUIHandler(LoadMoreUIHandler handler) {
+        mUIHandler = handler;
+        mListView.addFooterView((View) handler, null, false);
+    }
+
+    public void setLoadMoreHandler(LoadMoreHandler handler) {
+        mHandler = handler;
+    }
+
+    public void loadMoreFinish(boolean empty, boolean hasMore, int count) {
+        mLoading = false;
+        mHasMore = hasMore;
+        if (mUIHandler != null) {
+            mUIHandler.onLoadFinish(this, empty, hasMore, count);
+        }
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    public void onScroll(AbsListView view, int first, int visible, int total) {
+        if (mHasMore && !mLoading && total > 0 && first + visible >= total && mHandler != null) {
+            mLoading = true;
+            if (mUIHandler != null) {
+                mUIHandler.onLoading(this);
+            }
+            mHandler.onLoadMore(this);
+        }
+    }
+}
