@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.androidcube.util.LocalDisplay;
@@ -49,10 +50,23 @@ public class PtrFrameLayout extends FrameLayout {
             mDownY = ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             float dx = Math.abs(ev.getX() - mDownX), dy = ev.getY() - mDownY;
-            View content = getChildAt(0);
-            boolean atTop = content == null || !content.canScrollVertically(-1);
-            if (atTop && dy > LocalDisplay.dp2px(60) && !(mDisableHorizontal && dx > dy)) {
+            if (!canScrollUp(this) && dy > LocalDisplay.dp2px(60) && !(mDisableHorizontal && dx > dy)) {
                 autoRefresh();
+            }
+        }
+        return false;
+    }
+
+    private static boolean canScrollUp(View v) {
+        if (v.canScrollVertically(-1)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i).getVisibility() == VISIBLE && canScrollUp(g.getChildAt(i))) {
+                    return true;
+                }
             }
         }
         return false;

@@ -1,0 +1,48 @@
+package com.pelvino.api;
+
+import java.io.File;
+
+/**
+ * The calls of the company's backend. Each posts its params to its server's URL plus the call's
+ * name. The boolean of the three-argument calls asks for a fresh answer; every call asks the
+ * server.
+ */
+public class OpenApi {
+
+    private static void app(String name, ApiInputParams p, IApiCallback cb) {
+        ApiRequest.send(ApiUrl.BASE_SERVER_URL + name, p, null, cb);
+    }
+
+    private static void common(String name, ApiInputParams p, IApiCallback cb) {
+        ApiRequest.send(ApiUrl.COMMON_SERVER_URL + name, p, null, cb);
+    }
+
+    private static void upload(String name, ApiInputParams p, File[] files, IApiCallback cb) {
+        ApiRequest.send(ApiUrl.UPLOAD_SERVER_URL + name, p, files, cb);
+    }
+
+    public static void setServerUrl(String appCommonUrl, String appUrl, String downloadUrl, String uploadUrl) {
+        ApiUrl.COMMON_SERVER_URL = appCommonUrl;
+        ApiUrl.BASE_SERVER_URL = appUrl;
+        ApiUrl.FILE_DOWNLOAD_SERVER_URL = downloadUrl;
+        ApiUrl.UPLOAD_SERVER_URL = uploadUrl;
+    }
+
+    /** The company of the number `id`, with its server URLs; asked of the first server. */
+    public static void getAppInfo(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        ApiRequest.send(ApiUrl.APP_INFO_URL + "getAppInfo", p, null, cb);
+    }
+
+    /** Logs a broker in: `CId`, `An` (account), `P` (saved password); answers the SyBroker. */
+    public static void login(ApiInputParams p, IApiCallback cb) {
+        app("login", p, cb);
+    }
+
+    public static void WelComeAd(ApiInputParams p, IApiCallback cb) {
+        common("WelComeAd", p, cb);
+    }
+
+    public static void getAppUpgrade(ApiInputParams p, IApiCallback cb) {
+        common("getAppUpgrade", p, cb);
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelvino.xfbroker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pelvino.api.ApiUrl;
+import com.pelvino.api.OpenApi;
+import com.pelvino.xfbroker.config.BrokerConfig;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The stub server in-process on a free port, with the app pointed at it. */
+public class Server {
+    public static StubServer start() throws Exception {
+        ReflectionHelpers.setStaticField(BrokerConfig.class, "sInstance", null);
+        StubServer s = new StubServer(0);
+        s.start();
+        ApiUrl.APP_INFO_URL = s.base();
+        String b = s.base();
+        OpenApi.setServerUrl(b + "common/", b + "app/", b + "files/", b + "upload/");
+        return s;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (requests finish on other threads). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}

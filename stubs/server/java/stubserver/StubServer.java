@@ -1,0 +1,245 @@
+// Stand-in for the company's backend server, which cannot be had here: a plain JDK HTTP server
+// holding its data in memory, seeded from stubs/server/data.json and changed by the app's calls.
+// Every reply is computed from that data and the request. Run: see README.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StubServer {
+    /** One request: its form fields, uploaded files, the session's broker and this server's base URL. */
+    public static class Req {
+        public final Map<String, String> p = new LinkedHashMap<>();
+        public final List<byte[]> files = new ArrayList<>();
+        public final List<String> fileNames = new ArrayList<>();
+        public JsonObject broker;
+        public String base;
+        String sid;
+
+        public String get(String key) {
+            return p.get(key);
+        }
+    }
+
+    public interface Handler {
+        JsonObject handle(Req req) throws Exception;
+    }
+
+    public final JsonObject data;
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final HttpServer http;
+
+    public StubServer(int port) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+        StartCalls.register(this);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        s.start();
+        System.out.println("stub server on " + s.base());
+    }
+
+    public void on(String name, Handler h) {
+        handlers.put(name, h);
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    // ---- replies ----
+
+    public static JsonObject ok(Object extend) {
+        return reply(1, null, extend);
+    }
+
+    public static JsonObject ok(String title, Object extend) {
+        return reply(1, title, extend);
+    }
+
+    public static JsonObject fail(String title) {
+        return reply(0, title, null);
+    }
+
+    private static JsonObject reply(int status, String title, Object extend) {
+        JsonObject o = new JsonObject();
+        o.addProperty("StatusCode", status);
+        o.addProperty("Title", title);
+        o.add("Extend", extend instanceof JsonElement ? (JsonElement) extend : new Gson().toJsonTree(extend));
+        return o;
+    }
+
+    // ---- data helpers ----
+
+    public JsonArray table(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    public JsonObject find(String table, String key, String value) {
+        for (JsonElement e : table(table)) {
+            if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    /** Starts a session for the broker; its cookie goes out with the reply. */
+    public void login(Req req, JsonObject broker) {
+        req.sid = UUID.randomUUID().toString();
+        sessions.put(req.sid, str(broker, "BrokerId"));
+    }
+
+    // ---- HTTP ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/files/")) {
+                byte[] f = files.get(path.substring(7));
+                send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, null);
+                return;
+            }
+            Req req = parse(ex);
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            Handler h = handlers.get(name);
+            JsonObject reply;
+            synchronized (this) {
+                reply = h == null ? fail("未知接口 " + name) : h.handle(req);
+            }
+            send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), req.sid);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 200, reply(0, "服务器错误: " + e, null).toString().getBytes(StandardCharsets.UTF_8), null);
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body, String sid) throws IOException {
+        if (sid != null) {
+            ex.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
+        }
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(body);
+        os.close();
+    }
+
+    private Req parse(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        req.base = base();
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null && cookie.startsWith("sid=")) {
+            String id = sessions.get(cookie.substring(4));
+            req.broker = id == null ? null : find("brokers", "BrokerId", id);
+        }
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            form(req, query);
+        }
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(req, body, type.substring(type.indexOf("boundary=") + 9));
+        } else {
+            form(req, new String(body, StandardCharsets.UTF_8));
+        }
+        return req;
+    }
+
+    private static void form(Req req, String s) throws IOException {
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                req.p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static void multipart(Req req, byte[] body, String boundary) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4, part.length() - 2);
+            String name = between(headers, "name=\"");
+            String fileName = between(headers, "filename=\"");
+            if (fileName != null) {
+                req.files.add(content.getBytes(StandardCharsets.ISO_8859_1));
+                req.fileNames.add(fileName);
+            } else if (name != null) {
+                req.p.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String between(String s, String start) {
+        int i = s.indexOf(start);
+        return i < 0 ? null : s.substring(i + start.length(), s.indexOf('"', i + start.length()));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
