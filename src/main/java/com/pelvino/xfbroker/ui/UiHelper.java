@@ -1,11 +1,19 @@
 package com.pelvino.xfbroker.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelvino.xfbroker.R;
+
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * Toasts and the other small UI helpers the screens share.
@@ -30,5 +38,29 @@ public class UiHelper {
         toast.setView(tv);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
+    }
+
+    /** Loads the image at the URL into the view, off the main thread. */
+    public static void setImage(final String url, final ImageView view, Object options) {
+        view.setTag(url);
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    InputStream in = new URL(url).openStream();
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            if (url.equals(view.getTag())) {
+                                view.setImageBitmap(bitmap);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    // the view keeps its placeholder
+                }
+            }
+        }.start();
     }
 }
