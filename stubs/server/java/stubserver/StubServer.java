@@ -61,6 +61,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         StartCalls.register(this);
+        SettingsCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {

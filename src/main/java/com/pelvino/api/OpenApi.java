@@ -45,4 +45,9 @@ public class OpenApi {
     public static void getAppUpgrade(ApiInputParams p, IApiCallback cb) {
         common("getAppUpgrade", p, cb);
     }
+
+    /** Changes the logged-in broker's password: `OldP`, `NewP` (MD5). */
+    public static void editPassword(ApiInputParams p, IApiCallback cb) {
+        app("editPassword", p, cb);
+    }
 }

@@ -58,4 +58,23 @@ public class App {
         }
         return sb.toString();
     }
+
+    /** Opens the work tab's entry with that label and starts its screen. */
+    public static <T extends Activity> T openWork(Activity main, String label) throws Exception {
+        android.widget.ListView work = (android.widget.ListView) main.findViewById(R.id.lv_work);
+        for (int i = 0; i < work.getAdapter().getCount(); i++) {
+            if (label.equals(work.getAdapter().getItem(i))) {
+                work.performItemClick(null, i, i);
+                return next();
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    /** The title and message of the dialog shown last. */
+    public static String dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null ? null : ((TextView) d.findViewById(R.id.tv_dialog_msg_title)).getText() + "|"
+                + ((TextView) d.findViewById(R.id.tv_dialog_msg_message)).getText();
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.UpgradeManager2;
+import com.pelvino.xfbroker.gongban.activity.GB_SheZhiActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,11 @@ public class XbMainActivity extends FragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mActions.get(position).run();
+            }
+        });
+        entry("设置", new Runnable() {
+            public void run() {
+                GB_SheZhiActivity.show(XbMainActivity.this);
             }
         });
         UpgradeManager2.checkUpdate(this, true);
