@@ -8,9 +8,6 @@ import static stubserver.StubServer.str;
 class SettingsCalls {
     static void register(final StubServer s) {
         s.on("editPassword", req -> {
-            if (req.broker == null) {
-                return fail("请先登录");
-            }
             if (!str(req.broker, "Md5").equals(req.get("OldP"))) {
                 return fail("原密码错误");
             }

@@ -49,6 +49,11 @@ public class StubServer {
         JsonObject handle(Req req) throws Exception;
     }
 
+    /** The calls that need no login. */
+    private static final List<String> OPEN = java.util.Arrays.asList("getAppInfo", "login", "WelComeAd", "getAppUpgrade",
+            "getVerification", "SmsCodeValidImg", "getSendSmsVerfiyCode", "GetRegisterNoticeAgreement", "GetRegisterIndustry",
+            "GetRegisterTiaoKuanAgreement", "AppRegisterSignerTkPdf", "AppUploadRelatedPhoto", "getJoinCompany");
+
     public final JsonObject data;
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -62,6 +67,7 @@ public class StubServer {
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         StartCalls.register(this);
         SettingsCalls.register(this);
+        FollowCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -139,6 +145,37 @@ public class StubServer {
         return sb.toString();
     }
 
+    /** Page Cp (10 rows a page) of the rows: {List, Cp, Pc, Ic}. */
+    public static JsonObject page(List<JsonObject> rows, Req req) {
+        int cp = req.get("Cp") == null ? 1 : Integer.parseInt(req.get("Cp"));
+        JsonArray list = new JsonArray();
+        for (int i = (cp - 1) * 10; i < Math.min(rows.size(), cp * 10); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("List", list);
+        o.addProperty("Cp", cp);
+        o.addProperty("Pc", Math.max(1, (rows.size() + 9) / 10));
+        o.addProperty("Ic", rows.size());
+        return o;
+    }
+
+    /** The rows of the table that belong to the logged-in broker's company. */
+    public List<JsonObject> ofCompany(String table, Req req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (str(req.broker, "CId").equals(str(e.getAsJsonObject(), "CId"))) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** Whether the field of the row contains the filter text; an empty filter passes every row. */
+    public static boolean has(JsonObject row, String field, String filter) {
+        return filter == null || filter.isEmpty() || (str(row, field) != null && str(row, field).contains(filter));
+    }
+
     /** Starts a session for the broker; its cookie goes out with the reply. */
     public void login(Req req, JsonObject broker) {
         req.sid = UUID.randomUUID().toString();
@@ -160,7 +197,8 @@ public class StubServer {
             Handler h = handlers.get(name);
             JsonObject reply;
             synchronized (this) {
-                reply = h == null ? fail("未知接口 " + name) : h.handle(req);
+                reply = h == null ? fail("未知接口 " + name)
+                        : req.broker == null && !OPEN.contains(name) ? fail("请先登录") : h.handle(req);
             }
             send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), req.sid);
         } catch (Exception e) {

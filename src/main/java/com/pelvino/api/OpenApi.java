@@ -50,4 +50,24 @@ public class OpenApi {
     public static void editPassword(ApiInputParams p, IApiCallback cb) {
         app("editPassword", p, cb);
     }
+
+    /** Follow-ups page `Cp`, filtered by Fie/Ord/Follower/Keyword/sTime/eTime/CustomerTel/DepartmentId. */
+    public static void getFollowList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("getFollowList", p, cb);
+    }
+
+    /** The logged-in broker's own follow-ups, as releases; the same params as getFollowList. */
+    public static void getMyFollowList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("getMyFollowList", p, cb);
+    }
+
+    /** One follow-up by `Id`. */
+    public static void getFollowInfo(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("getFollowInfo", p, cb);
+    }
+
+    /** The departments the logged-in broker may see. */
+    public static void GetPermissionDepartmentList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetPermissionDepartmentList", p, cb);
+    }
 }

@@ -47,7 +47,7 @@ public class App {
     /** The texts of the screen, in order. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
             sb.append(((TextView) v).getText()).append('\n');
         }
         if (v instanceof android.view.ViewGroup) {
@@ -76,5 +76,33 @@ public class App {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return d == null ? null : ((TextView) d.findViewById(R.id.tv_dialog_msg_title)).getText() + "|"
                 + ((TextView) d.findViewById(R.id.tv_dialog_msg_message)).getText();
+    }
+
+    /** Hands the picked screen's result back to the screen that opened it for a result. */
+    public static void returnResult(Activity opener, Activity picked) {
+        org.robolectric.shadows.ShadowActivity p = shadowOf(picked);
+        shadowOf(opener).receiveResult(picked.getIntent(), p.getResultCode(), p.getResultIntent());
+        Server.idle();
+    }
+
+    /** Lays the list out scrolled to its last row, as a user scrolling down does. */
+    public static void scrollToEnd(android.widget.ListView list) {
+        View root = list.getRootView();
+        list.setSelection(list.getCount() - 1);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Server.idle();
+    }
+
+    /** Clicks the row whose text contains the label. */
+    public static void clickRow(android.widget.ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(label)) {
+                list.performItemClick(null, i, i);
+                Server.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
     }
 }

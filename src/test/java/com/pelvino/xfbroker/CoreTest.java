@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.pelvino.api.bean.SyBroker;
@@ -116,21 +115,12 @@ public class CoreTest {
         list.loadInitialPage(true);
         for (int i = 0; i < 30; i++) adapter.add("row " + i);
         list.loadComplete(1, 2);
-        scrollToEnd(list);
+        App.scrollToEnd(list.getListView());
         assertEquals(2, asked.size());
         assertEquals(2, (int) asked.get(1));
         for (int i = 0; i < 30; i++) adapter.add("more " + i);
         list.loadComplete(2, 2);
-        scrollToEnd(list);
+        App.scrollToEnd(list.getListView());
         assertEquals(2, asked.size());
-    }
-
-    private static void scrollToEnd(PtrlListContent list) {
-        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
-        int h = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
-        list.getListView().setSelection(list.getListView().getCount() - 1);
-        list.getView().measure(w, h);
-        list.getView().layout(0, 0, 1080, 1920);
-        Server.idle();
     }
 }

@@ -145,8 +145,8 @@ public class GenJinSettingActivity extends BaseBackActivity implements OnClickLi
 				// shown as the follow-up time label.
 				tv_pxziduan.setText("a.ReviewTime".equals(vm.getFie())?"评论时间":"跟进时间");					
 			}
-			// -1 means no order was chosen, and the label is left at its layout default.
-			if(vm.getOrd() != -1){
+			// null or -1 means no order was chosen, and the label is left at its layout default.
+			if(vm.getOrd() != null && vm.getOrd() != -1){
 				tv_paixu.setText(UtilChen.getDictListName(SyConstDict.PaiXu, vm.getOrd()));					
 			}
 			if(!StringUtils.isEmpty(vm.getKeyword())){

@@ -1,5 +1,6 @@
 package com.pelvino.xfbroker.sl.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.UpgradeManager2;
 import com.pelvino.xfbroker.gongban.activity.GB_SheZhiActivity;
+import com.pelvino.xfbroker.ui.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,8 @@ import java.util.List;
 public class XbMainActivity extends FragmentActivity {
     private final List<String> mLabels = new ArrayList<>();
     private final List<Runnable> mActions = new ArrayList<>();
+    private static final int REQUEST_HUNYIN = 1;
+    private String mHunYin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +43,26 @@ public class XbMainActivity extends FragmentActivity {
                 GB_SheZhiActivity.show(XbMainActivity.this);
             }
         });
+        entry("跟进", new Runnable() {
+            public void run() {
+                GenJinActivity.show(XbMainActivity.this);
+            }
+        });
+        entry("婚姻状况", new Runnable() {
+            public void run() {
+                HunYinSelectActivity.select(XbMainActivity.this, REQUEST_HUNYIN, mHunYin);
+            }
+        });
         UpgradeManager2.checkUpdate(this, true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_HUNYIN && resultCode == RESULT_OK) {
+            mHunYin = data.getStringExtra("HunYin");
+            UiHelper.showToast(this, "婚姻状况：" + mHunYin);
+        }
     }
 
     private void entry(String label, Runnable action) {
