@@ -62,12 +62,17 @@ public class StubServer {
 
     public StubServer(int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        java.io.File[] seeded = new java.io.File("stubs/server/files").listFiles();
+        for (java.io.File f : seeded == null ? new java.io.File[0] : seeded) {
+            files.put(f.getName(), Files.readAllBytes(f.toPath()));
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
         StartCalls.register(this);
         SettingsCalls.register(this);
         FollowCalls.register(this);
+        HouseCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {

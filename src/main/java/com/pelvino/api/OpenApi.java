@@ -70,4 +70,29 @@ public class OpenApi {
     public static void GetPermissionDepartmentList(ApiInputParams p, boolean refresh, IApiCallback cb) {
         app("GetPermissionDepartmentList", p, cb);
     }
+
+    /** Listings page `Cp`: `Kw` in title or name, `my` only the broker's own. */
+    public static void GetFangYuanList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetFangYuanList", p, cb);
+    }
+
+    /** Records of the listing `Id` of `Type` 1 log, 2 survey, 3 viewing, page `Cp`. */
+    public static void GetFangYuanLogList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetFangYuanLogList", p, cb);
+    }
+
+    /** Stores a listing: `Type`, `Title`, `Area`, `Price`, `Name`, `Tel`. */
+    public static void AddFangYuan(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("AddFangYuan", p, cb);
+    }
+
+    /** The listing `Id` as a demand with its ownership records. */
+    public static void GetDemandDetail(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetDemandDetail", p, cb);
+    }
+
+    /** Floor plans of the company's projects, page `Cp`. */
+    public static void GetFloorPlanList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetFloorPlanList", p, cb);
+    }
 }

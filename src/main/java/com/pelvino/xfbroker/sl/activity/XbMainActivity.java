@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.UpgradeManager2;
+import com.pelvino.xfbroker.gongban.activity.FangYuan_Add_SelectTypeActivity;
 import com.pelvino.xfbroker.gongban.activity.GB_SheZhiActivity;
 import com.pelvino.xfbroker.ui.UiHelper;
 
@@ -51,6 +52,26 @@ public class XbMainActivity extends FragmentActivity {
         entry("婚姻状况", new Runnable() {
             public void run() {
                 HunYinSelectActivity.select(XbMainActivity.this, REQUEST_HUNYIN, mHunYin);
+            }
+        });
+        entry("房源列表", new Runnable() {
+            public void run() {
+                HSListActivity.show(XbMainActivity.this, null);
+            }
+        });
+        entry("户型", new Runnable() {
+            public void run() {
+                HuXingListActivity.show(XbMainActivity.this);
+            }
+        });
+        entry("新增房源", new Runnable() {
+            public void run() {
+                FangYuan_Add_SelectTypeActivity.show(XbMainActivity.this, 1);
+            }
+        });
+        entry("新增客源", new Runnable() {
+            public void run() {
+                FangYuan_Add_SelectTypeActivity.show(XbMainActivity.this, 2);
             }
         });
         UpgradeManager2.checkUpdate(this, true);

@@ -1,0 +1,29 @@
+package com.pelvino.xfbroker.gongban.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.pelvino.xfbroker.R;
+import com.pelvino.xfbroker.ui.activity.BaseBackActivity;
+
+/** 发起申请: the kinds of application a broker can start. */
+public class XbShenQingType extends BaseBackActivity {
+    static final String[] TYPES = {"退房申请", "签约延期申请", "换房申请", "更名申请", "按揭资料变更申请"};
+
+    public static void show(Context context) {
+        context.startActivity(new Intent(context, XbShenQingType.class));
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.common_dict_select;
+    }
+
+    @Override
+    protected void initView() {
+        setTitle("发起申请");
+        ((ListView) findViewById(R.id.lv_dict)).setAdapter(new ArrayAdapter<>(this, R.layout.item_work, R.id.tv_work_item, TYPES));
+    }
+}
