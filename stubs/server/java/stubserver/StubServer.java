@@ -73,6 +73,7 @@ public class StubServer {
         SettingsCalls.register(this);
         FollowCalls.register(this);
         HouseCalls.register(this);
+        DealCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -95,4 +95,54 @@ public class OpenApi {
     public static void GetFloorPlanList(ApiInputParams p, boolean refresh, IApiCallback cb) {
         app("GetFloorPlanList", p, cb);
     }
+
+    /** The logged-in broker's deals, page `Cp`. */
+    public static void GetDealList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetDealList", p, cb);
+    }
+
+    /** The deal `Id` as an application form loads it. */
+    public static void GetApplyDeal(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetApplyDeal", p, cb);
+    }
+
+    /** Stores an application of `Type` against the deal `Id`, with its fields and attachments. */
+    public static void AddApply(ApiInputParams p, File[] files, IApiCallback cb) {
+        upload("AddApply", p, files, cb);
+    }
+
+    /** Rooms of the project `ProjectId` (`onSale` only those on sale), page `Cp`. */
+    public static void GetRoomList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetRoomList", p, cb);
+    }
+
+    /** The company's projects, page `Cp`. */
+    public static void GetProjectList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetProjectList", p, cb);
+    }
+
+    /** The company's brokers, page `Cp`. */
+    public static void GetProjectBrokerList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetProjectBrokerList", p, cb);
+    }
+
+    /** The rotation of the project `Pid`, in order. */
+    public static void GetWorkShiftList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetWorkShiftList", p, cb);
+    }
+
+    /** Adds the member `Mid` with role `Role` to the rotation of project `Pid` for month `Ntime`. */
+    public static void AddWorkShiftMan(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("AddWorkShiftMan", p, cb);
+    }
+
+    /** Places the broker `InId` before (`Du` 0) or after (1) the rotation member `ExId`. */
+    public static void ChangeWorkShiftManSoft(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("ChangeWorkShiftManSoft", p, cb);
+    }
+
+    /** The project `Id` with its commission rules. */
+    public static void GetNewHouseInfo(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetNewHouseInfo", p, cb);
+    }
 }

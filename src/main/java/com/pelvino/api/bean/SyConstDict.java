@@ -6,4 +6,14 @@ import java.util.List;
 /** The app's fixed dictionaries. */
 public class SyConstDict {
     public static final List<SyDictVm> PaiXu = Arrays.asList(new SyDictVm(0, "降序"), new SyDictVm(1, "升序"));
+    public static final List<SyDictVm> DGFuKuanListHeads = Arrays.asList(new SyDictVm(0, "一次性付款"), new SyDictVm(1, "商业贷款"),
+            new SyDictVm(2, "公积金贷款"), new SyDictVm(3, "组合贷款"));
+    public static final List<SyDictVm> ZhengJianSearchListHeads = Arrays.asList(new SyDictVm(0, "身份证"), new SyDictVm(1, "护照"),
+            new SyDictVm(2, "军官证"), new SyDictVm(3, "港澳通行证"));
+    public static final List<SyDictVm> YinHangSearchListHeads = Arrays.asList(new SyDictVm(0, "工商银行"), new SyDictVm(1, "建设银行"),
+            new SyDictVm(2, "农业银行"), new SyDictVm(3, "中国银行"));
+    /** Index 0 is yes (key 0). */
+    public static final List<SyDictVm> WhetherChoose = Arrays.asList(new SyDictVm(0, "是"), new SyDictVm(1, "否"));
+    /** Where the picked person goes in a rotation: before or after the member. */
+    public static final List<SyDictVm> LunGangSort = Arrays.asList(new SyDictVm(0, "插入到该成员之前"), new SyDictVm(1, "插入到该成员之后"));
 }

@@ -72,10 +72,10 @@ public class XbAJBiangGengActivity extends XbJYAddShenQingParentActivity {
             mBankVal = listBankVal.get(0);
             mYN = listYN.get(0);
 
-            // Compares keys with ==, and the bank entry is matched against getPayMethod(), not
-            // getBankVal(); the last match wins and the first entry stays if none match.
+            // Compares keys with ==, matching the bank entry against getBankVal(); the last match
+            // wins and the first entry stays if none match.
             for (SyDictVm mSyDictVm : listBankVal) {
-                if (mSyDictVm.getKey() == syAddNewApply.getContent().getPayMethod())
+                if (mSyDictVm.getKey() == syAddNewApply.getContent().getBankVal())
                     mBankVal = mSyDictVm;
             }
             // WhetherChoose is treated as index 0 = yes, index 1 = no; setParamsSetData relies on

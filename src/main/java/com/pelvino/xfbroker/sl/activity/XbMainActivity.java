@@ -1,5 +1,7 @@
 package com.pelvino.xfbroker.sl.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -8,10 +10,18 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.pelvino.api.ApiBaseReturn;
+import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.OpenApi;
+import com.pelvino.api.bean.SyUserInfo;
+import com.pelvino.api.bean.SyViewNewHouseInfo;
 import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.UpgradeManager2;
 import com.pelvino.xfbroker.gongban.activity.FangYuan_Add_SelectTypeActivity;
+import com.pelvino.xfbroker.api.ApiResponseBase;
 import com.pelvino.xfbroker.gongban.activity.GB_SheZhiActivity;
+import com.pelvino.xfbroker.gongban.activity.XbShenQingType;
 import com.pelvino.xfbroker.ui.UiHelper;
 
 import java.util.ArrayList;
@@ -74,7 +84,64 @@ public class XbMainActivity extends FragmentActivity {
                 FangYuan_Add_SelectTypeActivity.show(XbMainActivity.this, 2);
             }
         });
+        entry("发起申请", new Runnable() {
+            public void run() {
+                XbShenQingType.show(XbMainActivity.this);
+            }
+        });
+        entry("轮岗", new Runnable() {
+            public void run() {
+                pickProject(new ProjectPicked() {
+                    public void picked(SyUserInfo project) {
+                        LunGangListActivity.show(XbMainActivity.this, project.getId(), project.getName());
+                    }
+                });
+            }
+        });
+        entry("佣金详情", new Runnable() {
+            public void run() {
+                pickProject(new ProjectPicked() {
+                    public void picked(SyUserInfo project) {
+                        OpenApi.GetNewHouseInfo(new ApiInputParams("Id", project.getId()), true, new ApiResponseBase() {
+                            @Override
+                            public void onResponse(boolean success, ApiBaseReturn abr) {
+                                if (success) {
+                                    XbCommissionDetailActivity.show(XbMainActivity.this, abr.fromExtend(SyViewNewHouseInfo.class));
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        });
         UpgradeManager2.checkUpdate(this, true);
+    }
+
+    private interface ProjectPicked {
+        void picked(SyUserInfo project);
+    }
+
+    /** Lets the user pick one of the company's projects. */
+    private void pickProject(final ProjectPicked then) {
+        OpenApi.GetProjectList(new ApiInputParams("Cp", 1), true, new ApiResponseBase() {
+            @Override
+            public void onResponse(boolean success, ApiBaseReturn abr) {
+                JsonObject page = success ? abr.fromExtend(JsonObject.class) : null;
+                if (page == null) {
+                    return;
+                }
+                final SyUserInfo[] projects = ApiBaseReturn.GSON.fromJson(page.get("List"), SyUserInfo[].class);
+                String[] names = new String[projects.length];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = projects[i].getName();
+                }
+                new AlertDialog.Builder(XbMainActivity.this).setTitle("选择项目").setItems(names, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        then.picked(projects[which]);
+                    }
+                }).show();
+            }
+        });
     }
 
     @Override

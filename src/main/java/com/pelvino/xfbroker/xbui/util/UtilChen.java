@@ -1,16 +1,16 @@
 package com.pelvino.xfbroker.xbui.util;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.widget.DatePicker;
+import android.view.View;
 import android.widget.TextView;
-import android.widget.TimePicker;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.pelvino.api.bean.SyDictVm;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -31,29 +31,16 @@ public class UtilChen {
      * Picks a date (and, where type[3] asks for hours, a time) and writes it into the view in the
      * pattern.
      */
-    public static void getAllTime(final Activity activity, final TextView view, final boolean[] type, final String pattern) {
-        final Calendar c = Calendar.getInstance();
-        new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
+    public static void getAllTime(Activity activity, final TextView view, boolean[] type, final String pattern) {
+        new TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
-            public void onDateSet(DatePicker picker, int year, int month, int day) {
-                c.set(year, month, day);
-                if (type.length > 3 && type[3]) {
-                    new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
-                        @Override
-                        public void onTimeSet(TimePicker p, int hour, int minute) {
-                            c.set(Calendar.HOUR_OF_DAY, hour);
-                            c.set(Calendar.MINUTE, minute);
-                            view.setText(getDate(c.getTime(), pattern));
-                        }
-                    }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true).show();
-                } else {
-                    view.setText(getDate(c.getTime(), pattern));
-                }
+            public void onTimeSelect(Date date, View v) {
+                view.setText(getDate(date, pattern));
             }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+        }).setType(type).build().show();
     }
 
-    public static String getDate(java.util.Date date, String pattern) {
+    public static String getDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 }
