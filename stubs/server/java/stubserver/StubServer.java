@@ -74,6 +74,7 @@ public class StubServer {
         FollowCalls.register(this);
         HouseCalls.register(this);
         DealCalls.register(this);
+        TradingCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -145,4 +145,24 @@ public class OpenApi {
     public static void GetNewHouseInfo(ApiInputParams p, boolean refresh, IApiCallback cb) {
         app("GetNewHouseInfo", p, cb);
     }
+
+    /** The trading record of the recommendation `Id`. */
+    public static void GetEditTrading(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetEditTrading", p, cb);
+    }
+
+    /** Stores the subscription `rc` (JSON) of the record `Jid` (new) or `Did` (edited). */
+    public static void SyAddAppointment(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("SyAddAppointment", p, cb);
+    }
+
+    /** Stores the photos (`Token`, `Mark`, `Dir`) and answers their ids in order. */
+    public static void uploadRelatedPhoto(ApiInputParams p, File[] files, IApiCallback cb) {
+        upload("uploadRelatedPhoto", p, files, cb);
+    }
+
+    /** The logged-in broker's recommendations, page `Cp`. */
+    public static void GetMyRecommendList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetMyRecommendList", p, cb);
+    }
 }

@@ -12,6 +12,8 @@ public class SyConstDict {
             new SyDictVm(2, "军官证"), new SyDictVm(3, "港澳通行证"));
     public static final List<SyDictVm> YinHangSearchListHeads = Arrays.asList(new SyDictVm(0, "工商银行"), new SyDictVm(1, "建设银行"),
             new SyDictVm(2, "农业银行"), new SyDictVm(3, "中国银行"));
+    /** Key 0 is income, 1 expense. */
+    public static final List<SyDictVm> KuanXiangSZTSearchListHeads = Arrays.asList(new SyDictVm(0, "收入"), new SyDictVm(1, "支出"));
     /** Index 0 is yes (key 0). */
     public static final List<SyDictVm> WhetherChoose = Arrays.asList(new SyDictVm(0, "是"), new SyDictVm(1, "否"));
     /** Where the picked person goes in a rotation: before or after the member. */

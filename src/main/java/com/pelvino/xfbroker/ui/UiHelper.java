@@ -1,6 +1,13 @@
 package com.pelvino.xfbroker.ui;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -11,7 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelvino.xfbroker.R;
+import com.pelvino.xfbroker.ui.activity.ImageAddActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -19,6 +28,37 @@ import java.net.URL;
  * Toasts and the other small UI helpers the screens share.
  */
 public class UiHelper {
+    public static final int REQUEST_CODE_SELECTED_IMAGE = 0x7101;
+    public static final int REQUEST_CODE_TAKE_PHOTO = 0x7102;
+    public static final int REQUEST_CODE_BROWSE_IMAGE = 0x7103;
+
+    /** Told the file the camera is about to write, before it starts. */
+    public interface TakePhotoListener {
+        void onBeforeTakePhoto(boolean isThumb, File hdFile);
+    }
+
+    /**
+     * Offers the camera (answered under takeCode, into the file the listener is given) or the
+     * album (ImageAddActivity, answered under pickCode).
+     */
+    public static void choosePhoto(final Activity activity, final TakePhotoListener listener, final int takeCode, final int pickCode) {
+        new AlertDialog.Builder(activity).setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 1) {
+                    ImageAddActivity.show(activity, pickCode);
+                    return;
+                }
+                File hdFile = new File(activity.getCacheDir(), "Sy" + System.currentTimeMillis() + ".jpg");
+                if (listener != null) {
+                    listener.onBeforeTakePhoto(false, hdFile);
+                }
+                Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", hdFile);
+                activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), takeCode);
+            }
+        }).show();
+    }
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();

@@ -10,11 +10,11 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.ApiInputParams;
 import com.pelvino.api.OpenApi;
-import com.pelvino.api.bean.SyUserInfo;
 import com.pelvino.api.bean.SyViewNewHouseInfo;
 import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.UpgradeManager2;
@@ -23,6 +23,7 @@ import com.pelvino.xfbroker.api.ApiResponseBase;
 import com.pelvino.xfbroker.gongban.activity.GB_SheZhiActivity;
 import com.pelvino.xfbroker.gongban.activity.XbShenQingType;
 import com.pelvino.xfbroker.ui.UiHelper;
+import com.pelvino.xfbroker.ui.view.ServerListContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,18 +92,18 @@ public class XbMainActivity extends FragmentActivity {
         });
         entry("轮岗", new Runnable() {
             public void run() {
-                pickProject(new ProjectPicked() {
-                    public void picked(SyUserInfo project) {
-                        LunGangListActivity.show(XbMainActivity.this, project.getId(), project.getName());
+                pick("选择项目", OpenApi::GetProjectList, "Name", new Picked() {
+                    public void picked(String id, String name) {
+                        LunGangListActivity.show(XbMainActivity.this, id, name);
                     }
                 });
             }
         });
         entry("佣金详情", new Runnable() {
             public void run() {
-                pickProject(new ProjectPicked() {
-                    public void picked(SyUserInfo project) {
-                        OpenApi.GetNewHouseInfo(new ApiInputParams("Id", project.getId()), true, new ApiResponseBase() {
+                pick("选择项目", OpenApi::GetProjectList, "Name", new Picked() {
+                    public void picked(String id, String name) {
+                        OpenApi.GetNewHouseInfo(new ApiInputParams("Id", id), true, new ApiResponseBase() {
                             @Override
                             public void onResponse(boolean success, ApiBaseReturn abr) {
                                 if (success) {
@@ -114,43 +115,46 @@ public class XbMainActivity extends FragmentActivity {
                 });
             }
         });
+        for (final int kind : new int[]{1, 2}) {
+            entry(kind == 1 ? "认筹登记" : "订购登记", new Runnable() {
+                public void run() {
+                    pick("选择推荐", OpenApi::GetMyRecommendList, "Cna", new Picked() {
+                        public void picked(String id, String name) {
+                            XbJYEditXinXiActivity.show(XbMainActivity.this, id, 2, kind);
+                        }
+                    });
+                }
+            });
+        }
         UpgradeManager2.checkUpdate(this, true);
     }
 
-    private interface ProjectPicked {
-        void picked(SyUserInfo project);
+    private interface Picked {
+        void picked(String id, String name);
     }
 
-    /** Lets the user pick one of the company's projects. */
-    private void pickProject(final ProjectPicked then) {
-        OpenApi.GetProjectList(new ApiInputParams("Cp", 1), true, new ApiResponseBase() {
+    /** Lets the user pick one of the first page of the call's rows, by the name under nameKey. */
+    private void pick(final String title, ServerListContent.Call call, final String nameKey, final Picked then) {
+        call.call(new ApiInputParams("Cp", 1), true, new ApiResponseBase() {
             @Override
             public void onResponse(boolean success, ApiBaseReturn abr) {
                 JsonObject page = success ? abr.fromExtend(JsonObject.class) : null;
                 if (page == null) {
                     return;
                 }
-                final SyUserInfo[] projects = ApiBaseReturn.GSON.fromJson(page.get("List"), SyUserInfo[].class);
-                String[] names = new String[projects.length];
+                final JsonArray rows = page.getAsJsonArray("List");
+                String[] names = new String[rows.size()];
                 for (int i = 0; i < names.length; i++) {
-                    names[i] = projects[i].getName();
+                    names[i] = rows.get(i).getAsJsonObject().get(nameKey).getAsString();
                 }
-                new AlertDialog.Builder(XbMainActivity.this).setTitle("选择项目").setItems(names, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(XbMainActivity.this).setTitle(title).setItems(names, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        then.picked(projects[which]);
+                        JsonObject row = rows.get(which).getAsJsonObject();
+                        then.picked(row.get("Id").getAsString(), row.get(nameKey).getAsString());
                     }
                 }).show();
             }
         });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_HUNYIN && resultCode == RESULT_OK) {
-            mHunYin = data.getStringExtra("HunYin");
-            UiHelper.showToast(this, "婚姻状况：" + mHunYin);
-        }
     }
 
     private void entry(String label, Runnable action) {

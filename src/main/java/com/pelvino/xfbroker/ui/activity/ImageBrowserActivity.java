@@ -8,6 +8,7 @@ import com.pelvino.xfbroker.ui.UiHelper;
 
 /** Shows one image full screen. */
 public class ImageBrowserActivity extends BaseBackActivity {
+    public static final String RESULT_SELECTED_IMAGES = "selected_images";
 
     public static void reviewIcon(Context context, String url) {
         context.startActivity(new Intent(context, ImageBrowserActivity.class).putExtra("url", url));

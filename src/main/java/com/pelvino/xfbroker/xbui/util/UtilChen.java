@@ -8,6 +8,8 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.pelvino.api.bean.SyDictVm;
+import com.pelvino.api.bean.SyPaymentDetailVm;
+import com.pelvino.api.bean.SyPtolVm;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,6 +40,44 @@ public class UtilChen {
                 view.setText(getDate(date, pattern));
             }
         }).setType(type).build().show();
+    }
+
+    /** A date and time picked as "yyyy-MM-dd HH:mm:ss". */
+    public static void getAllTime(Activity activity, TextView view) {
+        getAllTime(activity, view, new boolean[]{true, true, true, true, true, true}, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** The index of the entry with that key, or 0. */
+    public static int getDictListNum(List<SyDictVm> list, int key) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getKey() == key) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** The amount without trailing zeros, or "" for none. */
+    public static String getDoube(Double d) {
+        return d == null ? "" : java.math.BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
+    }
+
+    /** The totals of the payments: income, expense and income less expense. */
+    public static SyPtolVm getPtolVm(List<SyPaymentDetailVm> pays) {
+        double in = 0, out = 0;
+        for (SyPaymentDetailVm p : pays) {
+            double amt = p.getAmt() == null ? 0 : p.getAmt();
+            if (p.getSzt() == 0) {
+                in += amt;
+            } else {
+                out += amt;
+            }
+        }
+        SyPtolVm vm = new SyPtolVm();
+        vm.setSsl(in);
+        vm.setSzc(out);
+        vm.setStol(in - out);
+        return vm;
     }
 
     public static String getDate(Date date, String pattern) {
