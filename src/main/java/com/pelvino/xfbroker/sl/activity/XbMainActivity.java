@@ -157,6 +157,15 @@ public class XbMainActivity extends FragmentActivity {
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_HUNYIN && resultCode == RESULT_OK) {
+            mHunYin = data.getStringExtra("HunYin");
+            UiHelper.showToast(this, "婚姻状况：" + mHunYin);
+        }
+    }
+
     private void entry(String label, Runnable action) {
         mLabels.add(label);
         mActions.add(action);
