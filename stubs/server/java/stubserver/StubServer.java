@@ -75,6 +75,7 @@ public class StubServer {
         HouseCalls.register(this);
         DealCalls.register(this);
         TradingCalls.register(this);
+        XiaShuCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -65,7 +65,7 @@ class TradingCalls {
             t.addProperty("Id", id);
             t.addProperty("ProjectId", str(rec, "ProjectId"));
             JsonObject rc = new JsonObject();
-            rc.addProperty("Yyp", str(rec, "Cna"));
+            rc.addProperty("Yyp", str(rec, "Name"));
             rc.addProperty("Rs", 0);
             rc.addProperty("Ys", 0);
             rc.addProperty("As", 0);

@@ -165,4 +165,44 @@ public class OpenApi {
     public static void GetMyRecommendList(ApiInputParams p, boolean refresh, IApiCallback cb) {
         app("GetMyRecommendList", p, cb);
     }
+
+    /** Customers page `Cp` (`My` 0 the subordinates', 1 own), by `Na`, `Te`, broker `bn`, update dates `sut`-`eut`, order `Sf`. */
+    public static void getCustomerList(ApiInputParams p, boolean showLoading, IApiCallback cb) {
+        app("getCustomerList", p, cb);
+    }
+
+    /** The customer `Id`. */
+    public static void GetCustomerDetail(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetCustomerDetail", p, cb);
+    }
+
+    /** Adds (no `Id`) or updates a customer: `Name`, `Tel`, `Pna`, `Remark`. */
+    public static void SaveCustomer(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("SaveCustomer", p, cb);
+    }
+
+    /** The recommendation `Id`. */
+    public static void getNewHouseDemandInfo(ApiInputParams p, boolean isShowLoading, IApiCallback cb) {
+        app("getNewHouseDemandInfo", p, cb);
+    }
+
+    /** The logged-in broker's subordinates, page `Cp`. */
+    public static void GetXiaShuList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetXiaShuList", p, cb);
+    }
+
+    /** The subordinates' recommendations, page `Cp`. */
+    public static void GetXiaShuTuiJianList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetXiaShuTuiJianList", p, cb);
+    }
+
+    /** The deals the subordinates handle, page `Cp`. */
+    public static void GetXiaShuBanLiList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetXiaShuBanLiList", p, cb);
+    }
+
+    /** Writes a follow-up (`Ty` 1) or viewing (`Ty` 2) record `Cn` on the recommendation `Rid`. */
+    public static void AddFollow(ApiInputParams p, IApiCallback cb) {
+        app("AddFollow", p, cb);
+    }
 }

@@ -47,10 +47,9 @@ public class TradingTest {
         server.stop();
     }
 
-    private Activity openRecord(String kind) throws Exception {
-        App.clickRow((ListView) main.findViewById(R.id.lv_work), kind);
-        Server.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    /** The trading record of 冯先生's recommendation, opened from its menu entry. */
+    private Activity openRecord(int menuItem) throws Exception {
+        XiaShuTest.menu(XiaShuTest.recommendation(main, "冯先生"), menuItem);
         Activity info = App.next();
         TextView text = (TextView) info.findViewById(R.id.tv_trading_info);
         Server.waitFor(() -> text.getText().length() > 0);
@@ -63,10 +62,10 @@ public class TradingTest {
 
     @Test
     public void subscriptionEditorSavesRoomAmountsDatesAndPhoto() throws Exception {
-        Activity info = openRecord("认筹登记");
+        Activity info = openRecord(R.id.ll_xiegenjin);
         App.click(info, R.id.btn_trading_edit);
         Activity editor = App.next();
-        assertEquals("周先生", text(editor, R.id.rc_yyr));
+        assertEquals("冯先生", text(editor, R.id.rc_yyr));
         App.click(editor, R.id.btn_save);
         assertEquals("请选择房号!", App.toast());
 
@@ -98,7 +97,7 @@ public class TradingTest {
         App.returnResult(editor, picker);
         Server.waitFor(editor::isFinishing);
 
-        JsonObject rc = server.find("tradings", "Id", "t1").getAsJsonObject("Rc");
+        JsonObject rc = server.find("tradings", "Id", "t2").getAsJsonObject("Rc");
         assertEquals("3栋1502", rc.get("Rn").getAsString());
         assertEquals("u2", rc.get("Uid").getAsString());
         assertEquals(50000, rc.get("Ym").getAsInt());
@@ -114,10 +113,10 @@ public class TradingTest {
 
     @Test
     public void orderEntryOpensTheOrderEditorOnTheRecord() throws Exception {
-        Activity info = openRecord("订购登记");
+        Activity info = openRecord(R.id.ll_saoma);
         App.click(info, R.id.btn_trading_edit);
         Activity editor = App.next();
         assertTrue(editor instanceof XbJYEDDingGouActivity);
-        assertEquals("20000", text(editor, R.id.rc_Ym));
+        assertEquals("冯先生", text(editor, R.id.rc_yyr));
     }
 }

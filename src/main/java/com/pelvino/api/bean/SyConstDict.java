@@ -5,6 +5,8 @@ import java.util.List;
 
 /** The app's fixed dictionaries. */
 public class SyConstDict {
+    /** Customer list order: by update time or by entry time, newest first. */
+    public static final List<SyDictVm> NewCustomerSort = Arrays.asList(new SyDictVm(0, "最近更新"), new SyDictVm(1, "最新录入"));
     public static final List<SyDictVm> PaiXu = Arrays.asList(new SyDictVm(0, "降序"), new SyDictVm(1, "升序"));
     public static final List<SyDictVm> DGFuKuanListHeads = Arrays.asList(new SyDictVm(0, "一次性付款"), new SyDictVm(1, "商业贷款"),
             new SyDictVm(2, "公积金贷款"), new SyDictVm(3, "组合贷款"));

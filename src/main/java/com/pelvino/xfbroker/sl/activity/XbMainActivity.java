@@ -115,17 +115,11 @@ public class XbMainActivity extends FragmentActivity {
                 });
             }
         });
-        for (final int kind : new int[]{1, 2}) {
-            entry(kind == 1 ? "认筹登记" : "订购登记", new Runnable() {
-                public void run() {
-                    pick("选择推荐", OpenApi::GetMyRecommendList, "Cna", new Picked() {
-                        public void picked(String id, String name) {
-                            XbJYEditXinXiActivity.show(XbMainActivity.this, id, 2, kind);
-                        }
-                    });
-                }
-            });
-        }
+        entry("我的下属", new Runnable() {
+            public void run() {
+                XSListActivity.show(XbMainActivity.this);
+            }
+        });
         UpgradeManager2.checkUpdate(this, true);
     }
 

@@ -1,0 +1,36 @@
+package com.pelvino.xfbroker.sl.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.pelvino.api.OpenApi;
+import com.pelvino.api.bean.SyListContentVm;
+import com.pelvino.xfbroker.R;
+import com.pelvino.xfbroker.sl.activity.XSBanLiListActivity;
+import com.pelvino.xfbroker.sl.activity.XSTuiJianListActivity;
+import com.pelvino.xfbroker.sl.activity.XiaShuKRActivty;
+import com.pelvino.xfbroker.ui.view.ServerListContent;
+
+/**
+ * 我的下属: the logged-in broker's subordinates, and the ways into their customers, demands,
+ * recommendations and handled deals.
+ */
+public class MyXiaShuFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_my_xiashu, container, false);
+        root.findViewById(R.id.btn_xs_kehu).setOnClickListener(v -> XiaShuKRActivty.show(getActivity()));
+        root.findViewById(R.id.btn_xs_tuijian).setOnClickListener(v -> XSTuiJianListActivity.show(getActivity()));
+        root.findViewById(R.id.btn_xs_banli).setOnClickListener(v -> XSBanLiListActivity.show(getActivity()));
+        ServerListContent<SyListContentVm> list = new ServerListContent<>(getActivity(), OpenApi::GetXiaShuList, SyListContentVm.class,
+                vm -> new String[]{vm.getName(), vm.getPna(), "", vm.getTel()}, "抱歉，您还没有下属！");
+        ((FrameLayout) root.findViewById(R.id.fl_xs_list)).addView(list.getView());
+        list.loadInitialPage(true);
+        return root;
+    }
+}

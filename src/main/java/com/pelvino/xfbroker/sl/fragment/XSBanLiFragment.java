@@ -1,0 +1,23 @@
+package com.pelvino.xfbroker.sl.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelvino.api.OpenApi;
+import com.pelvino.api.bean.SyAddNewApplyVm;
+import com.pelvino.xfbroker.ui.view.ServerListContent;
+
+/** 下属办理: the deals the subordinates are handling. */
+public class XSBanLiFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ServerListContent<SyAddNewApplyVm> list = new ServerListContent<>(getActivity(), OpenApi::GetXiaShuBanLiList, SyAddNewApplyVm.class,
+                vm -> new String[]{vm.getHouseNum(), vm.getSelType() == 2 ? "认购" : "签约", vm.getsTime(), vm.getBuyName()}, "抱歉，没有办理中的成交！");
+        list.loadInitialPage(true);
+        return list.getView();
+    }
+}
