@@ -76,6 +76,7 @@ public class StubServer {
         DealCalls.register(this);
         TradingCalls.register(this);
         XiaShuCalls.register(this);
+        CallCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {

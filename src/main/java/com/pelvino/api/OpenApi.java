@@ -205,4 +205,33 @@ public class OpenApi {
     public static void AddFollow(ApiInputParams p, IApiCallback cb) {
         app("AddFollow", p, cb);
     }
+
+    /**
+     * Call records page `Cp`: `qg` only purchase demands, `xs` the subordinates', by dictionary keys
+     * `mc`/`wt`/`ifs`, call dates `sct`-`ect`, visit dates `sft`-`eft`, project text `c`, name or
+     * phone `na`, project `pj`.
+     */
+    public static void getNHSalesCallList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("getNHSalesCallList", p, cb);
+    }
+
+    /** Stores a new call record. */
+    public static void AddNHSalesCallJson(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("AddNHSalesCallJson", p, cb);
+    }
+
+    /** Changes the call record `Id`. */
+    public static void EditNHSalesCall(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("EditNHSalesCall", p, cb);
+    }
+
+    /** The call record `Id`. */
+    public static void GetNHSalesCallDetail(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetNHSalesCallDetail", p, cb);
+    }
+
+    /** The subordinates' purchase demands page `Cp`, by project `c`, name or phone `slna`, dates `bst`-`sbt`. */
+    public static void GetNewHouseSalesDemandList(ApiInputParams p, boolean isLoadMore, IApiCallback cb) {
+        app("GetNewHouseSalesDemandList", p, cb);
+    }
 }

@@ -126,6 +126,17 @@ public class BrokerApplication extends Application {
         return true;
     }
 
+    /** Whether a broker is logged in and the network is there; the toast names what is missing. */
+    public static boolean checkLoginAndNetwork(boolean toast) {
+        if (!sLogined) {
+            if (toast) {
+                UiHelper.showToast(gApplication, "请先登录");
+            }
+            return false;
+        }
+        return toast ? checkNetwork() : isNetworkConnected();
+    }
+
     public static boolean isLogined() {
         return sLogined;
     }

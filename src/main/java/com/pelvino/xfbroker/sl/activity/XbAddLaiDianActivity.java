@@ -283,8 +283,8 @@ public class XbAddLaiDianActivity extends BaseBackActivity implements View.OnCli
                 // submit before the detail response arrives reaches here with it still null.
                 params.put("Id", mNewHouseDemand.getId());
             }
-            // The region is sent from the four-level picker values, not from Sheng, Shi and Qu, so
-            // a region shown in edit mode is sent empty unless the picker is used again.
+            // The region is sent from the four-level picker values, which in edit mode start from
+            // the loaded record's province, city and district.
             params.put("Province", strone);
             params.put("City", strtwo);
             params.put("Town", strthree);
@@ -294,9 +294,8 @@ public class XbAddLaiDianActivity extends BaseBackActivity implements View.OnCli
             params.put("MajorConcern", UtilChen.getK(SyCommonDictVm.KEY_MAJORCONCERN, ld_sx.getText().toString()));
             params.put("WayToLearn", UtilChen.getK(SyCommonDictVm.KEY_WAYTOLEARN, ld_tj.getText().toString()));
             params.put("IntFamilyStructure", UtilChen.getK(SyCommonDictVm.KEY_YXHXJGSTATE, ld_hx.getText().toString()));
-            // The key strings here, trailing spaces included, are sent exactly as written.
-            params.put("IntTotalPrice ", ld_Pay.getText().toString());
-            params.put("Discusskey  ", ld_zd.getText().toString());
+            params.put("IntTotalPrice", ld_Pay.getText().toString());
+            params.put("Discusskey", ld_zd.getText().toString());
 
             mLastCb = new ApiResponseBase() {
                 @Override
@@ -486,9 +485,9 @@ public class XbAddLaiDianActivity extends BaseBackActivity implements View.OnCli
         // Sheng, Shi and Qu are copied only when the town is non-empty, matching the condition
         // below that builds the "pv-cit-tw" label.
         if (!StringUtils.isEmpty(mNewHouseDemand.getTw())) {
-            Sheng = mNewHouseDemand.getPv();
-            Shi = mNewHouseDemand.getCit();
-            Qu = mNewHouseDemand.getTw();
+            Sheng = strone = mNewHouseDemand.getPv();
+            Shi = strtwo = mNewHouseDemand.getCit();
+            Qu = strthree = mNewHouseDemand.getTw();
         }
         // This line reads mNewHouseDemand with no null guard; the later null checks are redundant
         // because the caller only gets here when it is non-null. Missing values show "-", which is

@@ -115,6 +115,11 @@ public class XbMainActivity extends FragmentActivity {
                 });
             }
         });
+        entry("来电", new Runnable() {
+            public void run() {
+                XbLaiDianActivity.show(XbMainActivity.this, "", "");
+            }
+        });
         entry("我的下属", new Runnable() {
             public void run() {
                 XSListActivity.show(XbMainActivity.this);

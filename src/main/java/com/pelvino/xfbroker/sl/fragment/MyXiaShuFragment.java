@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.SyListContentVm;
 import com.pelvino.xfbroker.R;
+import com.pelvino.xfbroker.sl.activity.SubQiuGouActivity;
 import com.pelvino.xfbroker.sl.activity.XSBanLiListActivity;
 import com.pelvino.xfbroker.sl.activity.XSTuiJianListActivity;
 import com.pelvino.xfbroker.sl.activity.XiaShuKRActivty;
@@ -25,6 +26,7 @@ public class MyXiaShuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_my_xiashu, container, false);
         root.findViewById(R.id.btn_xs_kehu).setOnClickListener(v -> XiaShuKRActivty.show(getActivity()));
+        root.findViewById(R.id.btn_xs_qiugou).setOnClickListener(v -> SubQiuGouActivity.show(getActivity()));
         root.findViewById(R.id.btn_xs_tuijian).setOnClickListener(v -> XSTuiJianListActivity.show(getActivity()));
         root.findViewById(R.id.btn_xs_banli).setOnClickListener(v -> XSBanLiListActivity.show(getActivity()));
         ServerListContent<SyListContentVm> list = new ServerListContent<>(getActivity(), OpenApi::GetXiaShuList, SyListContentVm.class,

@@ -10,6 +10,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.pelvino.api.bean.SyDictVm;
 import com.pelvino.api.bean.SyPaymentDetailVm;
 import com.pelvino.api.bean.SyPtolVm;
+import com.pelvino.xfbroker.config.CommonDict;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,6 +79,21 @@ public class UtilChen {
         vm.setSzc(out);
         vm.setStol(in - out);
         return vm;
+    }
+
+    /** The key of the label in the common dictionary, or "" when it has none. */
+    public static String getK(String dictKey, String label) {
+        for (SyDictVm vm : CommonDict.getInstance().getCommonDict(dictKey)) {
+            if (vm.getValue().equals(label)) {
+                return String.valueOf(vm.getKey());
+            }
+        }
+        return "";
+    }
+
+    /** The label of the key in the common dictionary. */
+    public static String getV(String dictKey, int key) {
+        return getDictListName(CommonDict.getInstance().getCommonDict(dictKey), key);
     }
 
     public static String getDate(Date date, String pattern) {
