@@ -66,7 +66,7 @@ class CallCalls {
             c.addProperty("Bn", str(req.broker, "Name"));
             c.addProperty("NewHouseId", str(p, "Id"));
             c.addProperty("C", str(p, "Name"));
-            c.addProperty("Ct", HouseCalls.now());
+            c.addProperty("Ct", s.now());
             c.addProperty("ISm", false);
             return save(s, c, req, "登记成功");
         });

@@ -44,7 +44,7 @@ class DealCalls {
             a.addProperty("DealId", req.get("Id"));
             a.addProperty("Type", req.get("Type"));
             a.addProperty("BrokerId", str(req.broker, "BrokerId"));
-            a.addProperty("Tm", HouseCalls.now());
+            a.addProperty("Tm", s.now());
             JsonObject fields = new JsonObject();
             req.p.forEach((k, v) -> {
                 if (!k.equals("Id") && !k.equals("Type")) {

@@ -5,9 +5,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import static stubserver.StubServer.fail;
@@ -19,10 +17,6 @@ import static stubserver.StubServer.str;
 class HouseCalls {
     static final String[] TYPES = {"出售住宅", "出售商铺", "出售写字楼", "出售厂房", "出售别墅", "", "出租住宅", "出租商铺", "出租写字楼",
             "出租厂房", "出租别墅", "", "求购住宅", "求购商铺", "求购写字楼", "求购厂房", "", "", "求租住宅", "求租商铺", "求租写字楼", "求租厂房"};
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     static void register(final StubServer s) {
         s.on("GetFangYuanList", req -> {
@@ -60,7 +54,7 @@ class HouseCalls {
             for (String k : new String[]{"Title", "Area", "Price", "Name", "Tel"}) {
                 l.addProperty(k, req.get(k));
             }
-            l.addProperty("Tm", now());
+            l.addProperty("Tm", s.now());
             s.table("listings").add(l);
             return ok("登记成功", l);
         });

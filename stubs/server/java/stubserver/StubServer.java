@@ -54,6 +54,8 @@ public class StubServer {
             "getVerification", "SmsCodeValidImg", "getSendSmsVerfiyCode", "GetRegisterNoticeAgreement", "GetRegisterIndustry",
             "GetRegisterTiaoKuanAgreement", "AppRegisterSignerTkPdf", "AppUploadRelatedPhoto", "getJoinCompany");
 
+    /** The day the server takes for today (yyyy-MM-dd), where set; the real day otherwise. */
+    public String today;
     public final JsonObject data;
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -77,6 +79,7 @@ public class StubServer {
         TradingCalls.register(this);
         XiaShuCalls.register(this);
         CallCalls.register(this);
+        StatsCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -183,6 +186,16 @@ public class StubServer {
     /** Whether the field of the row contains the filter text; an empty filter passes every row. */
     public static boolean has(JsonObject row, String field, String filter) {
         return filter == null || filter.isEmpty() || (str(row, field) != null && str(row, field).contains(filter));
+    }
+
+    /** Today as yyyy-MM-dd: the set day, or the real one. */
+    public String today() {
+        return today != null ? today : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** Now: today at the real time of day. */
+    public String now() {
+        return today() + new java.text.SimpleDateFormat(" HH:mm:ss").format(new java.util.Date());
     }
 
     /** Starts a session for the broker; its cookie goes out with the reply. */

@@ -64,13 +64,13 @@ class XiaShuCalls {
                 c.addProperty("CId", str(req.broker, "CId"));
                 c.addProperty("BrokerId", str(req.broker, "BrokerId"));
                 c.addProperty("Bn", str(req.broker, "Name"));
-                c.addProperty("Ct", HouseCalls.now());
+                c.addProperty("Ct", s.now());
                 s.table("customers").add(c);
             }
             for (String k : new String[]{"Name", "Tel", "Pna", "Remark"}) {
                 c.addProperty(k, req.get(k));
             }
-            c.addProperty("Tm", HouseCalls.now());
+            c.addProperty("Tm", s.now());
             return ok("保存成功", c);
         });
         s.on("getNewHouseDemandInfo", req -> {
@@ -89,8 +89,8 @@ class XiaShuCalls {
             f.addProperty("Bn", str(req.broker, "Name"));
             f.addProperty("DepartmentId", str(req.broker, "DepartmentId"));
             f.addProperty("Ty", req.get("Ty"));
-            f.addProperty("Tm", HouseCalls.now());
-            f.addProperty("ReviewTime", HouseCalls.now());
+            f.addProperty("Tm", s.now());
+            f.addProperty("ReviewTime", s.now());
             f.addProperty("Cn", req.get("Cn"));
             f.addProperty("Cna", str(r, "Name"));
             f.addProperty("CustomerTel", str(r, "Tel"));

@@ -234,4 +234,34 @@ public class OpenApi {
     public static void GetNewHouseSalesDemandList(ApiInputParams p, boolean isLoadMore, IApiCallback cb) {
         app("GetNewHouseSalesDemandList", p, cb);
     }
+
+    /** The project `pj`'s call and visit counters for today, this week and this month. */
+    public static void GetProjectDataIncrement(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetProjectDataIncrement", p, cb);
+    }
+
+    /** The project `pj`'s deal counters for today, this week and this month. */
+    public static void GetDealIncrement(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetDealIncrement", p, cb);
+    }
+
+    /** The project `pj`'s top three brokers by count, over `dateType` (1 day, 2 week, 3 month) and `propertyType`. */
+    public static void GetAppointmentRanking(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetAppointmentRanking", p, cb);
+    }
+
+    /** The project `pj`'s top three brokers by amount, with the same params as GetAppointmentRanking. */
+    public static void GetHouseOrderYJRanking(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetHouseOrderYJRanking", p, cb);
+    }
+
+    /** The project `pj`'s daily counts over the last 30 days: `type` 1 calls, 2 visits, 3-14 deals by product and stage. */
+    public static void GetNearly30DaysStatistical(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetNearly30DaysStatistical", p, cb);
+    }
+
+    /** The department `depId`'s figures between `stime` and `etime`. */
+    public static void GetStatisticalStatement(ApiInputParams p, boolean showLoading, IApiCallback cb) {
+        app("GetStatisticalStatement", p, cb);
+    }
 }

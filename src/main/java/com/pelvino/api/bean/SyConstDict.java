@@ -7,6 +7,9 @@ import java.util.List;
 public class SyConstDict {
     /** Customer list order: by update time or by entry time, newest first. */
     public static final List<SyDictVm> NewCustomerSort = Arrays.asList(new SyDictVm(0, "最近更新"), new SyDictVm(1, "最新录入"));
+    /** The department report's kinds of figure. */
+    public static final List<SyDictVm> BuMenTongJi_TypeList = Arrays.asList(new SyDictVm(1, "来电"), new SyDictVm(2, "来访"),
+            new SyDictVm(3, "跟进"), new SyDictVm(4, "成交"));
     public static final List<SyDictVm> PaiXu = Arrays.asList(new SyDictVm(0, "降序"), new SyDictVm(1, "升序"));
     public static final List<SyDictVm> DGFuKuanListHeads = Arrays.asList(new SyDictVm(0, "一次性付款"), new SyDictVm(1, "商业贷款"),
             new SyDictVm(2, "公积金贷款"), new SyDictVm(3, "组合贷款"));

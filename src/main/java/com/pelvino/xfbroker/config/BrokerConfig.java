@@ -5,11 +5,12 @@ import android.content.SharedPreferences;
 
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.bean.AppInfoVm;
+import com.pelvino.api.bean.GetPermissionDepartmentList;
 import com.pelvino.api.bean.SyBroker;
 import com.pelvino.xfbroker.BrokerApplication;
 
 /**
- * The saved company, broker and password, kept in SharedPreferences until save() is called again.
+ * The saved company, broker and password (and the department cache), kept in SharedPreferences until save() is called again.
  */
 public class BrokerConfig {
     private static final String PREFS = "BrokerConfig";
@@ -18,6 +19,7 @@ public class BrokerConfig {
     private AppInfoVm lastCompany;
     private SyBroker lastBroker;
     private String password;
+    private GetPermissionDepartmentList bmTjList;
 
     public static synchronized BrokerConfig getInstance() {
         if (sInstance == null) {
@@ -57,5 +59,19 @@ public class BrokerConfig {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    /** The cached departments the broker may see. */
+    public GetPermissionDepartmentList getBmTjList() {
+        return bmTjList;
+    }
+
+    public void setBmTjList(GetPermissionDepartmentList list) {
+        bmTjList = list;
+    }
+
+    /** Keeps the department cache. */
+    public void BmTjsave() {
+        save();
     }
 }

@@ -115,6 +115,11 @@ public class XbMainActivity extends FragmentActivity {
                 });
             }
         });
+        entry("项目统计", new Runnable() {
+            public void run() {
+                XbSubTongJiActivity.show(XbMainActivity.this);
+            }
+        });
         entry("来电", new Runnable() {
             public void run() {
                 XbLaiDianActivity.show(XbMainActivity.this, "", "");

@@ -96,6 +96,11 @@ public class UtilChen {
         return getDictListName(CommonDict.getInstance().getCommonDict(dictKey), key);
     }
 
+    /** Now, in the pattern. */
+    public static String getDanqianStringTime(String pattern) {
+        return getDate(new Date(), pattern);
+    }
+
     public static String getDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
