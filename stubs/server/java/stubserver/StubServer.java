@@ -80,6 +80,7 @@ public class StubServer {
         XiaShuCalls.register(this);
         CallCalls.register(this);
         StatsCalls.register(this);
+        MineCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -264,4 +264,49 @@ public class OpenApi {
     public static void GetStatisticalStatement(ApiInputParams p, boolean showLoading, IApiCallback cb) {
         app("GetStatisticalStatement", p, cb);
     }
+
+    /** What colleagues did with the logged-in broker's follow-ups, page `Cp`. */
+    public static void GetRelatedMeList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetRelatedMeList", p, cb);
+    }
+
+    /** The logged-in broker's attendance, page `Cp`. */
+    public static void GetKaoQinList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetKaoQinList", p, cb);
+    }
+
+    /** The logged-in broker's points, page `Cp`. */
+    public static void GetMyIntegralList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetMyIntegralList", p, cb);
+    }
+
+    /** The company's brokers, page `Cp`. */
+    public static void GetContactsBook(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetContactsBook", p, cb);
+    }
+
+    /** The commissions of the logged-in broker's deals, page `Cp`. */
+    public static void GetYongJinList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetYongJinList", p, cb);
+    }
+
+    /** The logged-in broker's monthly performance, page `Cp`. */
+    public static void GetJiXiaoList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetJiXiaoList", p, cb);
+    }
+
+    /** The logged-in broker's deals, page `Cp`. */
+    public static void GetMyTurnoverList(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetMyTurnoverList", p, cb);
+    }
+
+    /** The logged-in broker's signed contract. */
+    public static void GetMyRegisterContract(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetMyRegisterContract", p, cb);
+    }
+
+    /** The logged-in broker's verified identity. */
+    public static void GetMyInfoApproveList(ApiInputParams p, IApiCallback cb) {
+        app("GetMyInfoApproveList", p, cb);
+    }
 }

@@ -15,6 +15,7 @@ import com.pelvino.api.ApiUrl;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.AppInfoVm;
 import com.pelvino.api.bean.SyBroker;
+import com.pelvino.api.bean.SyMessageRemindVm;
 import com.pelvino.xfbroker.api.ApiResponseBase;
 import com.pelvino.xfbroker.broadcast.BrokerBroadcast;
 import com.pelvino.xfbroker.config.BrokerConfig;
@@ -26,6 +27,8 @@ import com.pelvino.xfbroker.ui.UiHelper;
  */
 public class BrokerApplication extends Application {
     public static BrokerApplication gApplication;
+    /** The unread reminders last pushed to the app. */
+    public static SyMessageRemindVm messageRemind;
     private static int sStarted;
     private static boolean sLogined;
 

@@ -105,4 +105,17 @@ public class App {
         }
         throw new AssertionError("no row " + label);
     }
+
+    /** The 我的 tab of the main screen. */
+    public static android.support.v4.app.Fragment mine(android.support.v4.app.FragmentActivity main) {
+        click(main, R.id.rb_mine);
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_mine);
+    }
+
+    /** Taps the row of the 我的 tab and starts the screen it opens. */
+    public static <T extends Activity> T openMine(android.support.v4.app.FragmentActivity main, int row) throws Exception {
+        mine(main).getView().findViewById(row).performClick();
+        Server.idle();
+        return next();
+    }
 }

@@ -51,7 +51,7 @@ public class SettingsTest {
 
     @Test
     public void settingsShowTheVersionAndOpenTheirScreens() throws Exception {
-        Activity settings = App.openWork(main, "设置");
+        Activity settings = App.openMine(main, R.id.tv_mine_settings);
         assertEquals("1(1.0)", ((TextView) settings.findViewById(R.id.tv_Banben)).getText().toString());
         App.click(settings, R.id.ll_zlxiugai);
         UserInfoActivity info = App.next();
@@ -65,7 +65,7 @@ public class SettingsTest {
 
     @Test
     public void passwordChangeIsStoredAndTheOldPasswordFails() throws Exception {
-        Activity settings = App.openWork(main, "设置");
+        Activity settings = App.openMine(main, R.id.tv_mine_settings);
         App.click(settings, R.id.ll_zhanquan);
         Activity mima = App.next();
         App.type(mima, R.id.ed_ymima, "123456");
@@ -91,7 +91,7 @@ public class SettingsTest {
 
     @Test
     public void manualCheckDownloadsANewerVersionOrSaysItIsCurrent() throws Exception {
-        Activity settings = App.openWork(main, "设置");
+        Activity settings = App.openMine(main, R.id.tv_mine_settings);
         App.click(settings, R.id.ll_guanyu);
         Activity about = App.next();
         App.click(about, R.id.btn_check_update);

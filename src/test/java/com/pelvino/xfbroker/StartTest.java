@@ -46,9 +46,13 @@ public class StartTest {
 
     /** From a first start to the main screen, as company 1001's broker. */
     public static XbMainActivity loginFully(String account) throws Exception {
+        return loginFully("1001", account);
+    }
+
+    public static XbMainActivity loginFully(String company, String account) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity check = App.next();
-        App.type(check, R.id.et_company_id, "1001");
+        App.type(check, R.id.et_company_id, company);
         App.click(check, R.id.btn_verify);
         Activity login = App.next();
         App.type(login, R.id.et_account, account);

@@ -54,7 +54,7 @@ public class XiaShuTest {
 
     /** The subordinates' screen, and the screen its entry button opens. */
     static Activity fromSubordinates(XbMainActivity main, int button) throws Exception {
-        FragmentActivity xs = App.openWork(main, "我的下属");
+        FragmentActivity xs = App.openMine(main, R.id.tv_mine_guiji);
         list(xs, 2);
         App.click(xs, button);
         return App.next();
@@ -80,7 +80,7 @@ public class XiaShuTest {
 
     @Test
     public void subordinatesCustomersFilterByBrokerAndDateAndOpen() throws Exception {
-        FragmentActivity xs = App.openWork(main, "我的下属");
+        FragmentActivity xs = App.openMine(main, R.id.tv_mine_guiji);
         ListView subs = list(xs, 2);
         assertTrue(row(subs, 0).contains("李四"));
         App.click(xs, R.id.btn_xs_kehu);

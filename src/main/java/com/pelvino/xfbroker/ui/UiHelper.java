@@ -103,4 +103,11 @@ public class UiHelper {
             }
         }.start();
     }
+
+    /** Loads the broker's icon, where there is one. */
+    public static void setIconImage(String url, ImageView view, Object options) {
+        if (url != null && url.length() > 0) {
+            setImage(url, view, options);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.pelvino.xfbroker.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -58,5 +59,13 @@ public class ImageUtils {
             // an unreadable picture leaves no copy, so its upload fails
         }
         return out;
+    }
+
+    /** The picture scaled to cover w × h and cut to that size around its centre. */
+    public static Bitmap clipImage(Resources res, int resId, int w, int h) {
+        Bitmap src = BitmapFactory.decodeResource(res, resId);
+        float scale = Math.max(w / (float) src.getWidth(), h / (float) src.getHeight());
+        Bitmap scaled = Bitmap.createScaledBitmap(src, Math.max(w, Math.round(src.getWidth() * scale)), Math.max(h, Math.round(src.getHeight() * scale)), true);
+        return Bitmap.createBitmap(scaled, (scaled.getWidth() - w) / 2, (scaled.getHeight() - h) / 2, w, h);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,8 +21,8 @@ import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.UpgradeManager2;
 import com.pelvino.xfbroker.gongban.activity.FangYuan_Add_SelectTypeActivity;
 import com.pelvino.xfbroker.api.ApiResponseBase;
-import com.pelvino.xfbroker.gongban.activity.GB_SheZhiActivity;
 import com.pelvino.xfbroker.gongban.activity.XbShenQingType;
+import com.pelvino.xfbroker.sl.fragment.MineFragment;
 import com.pelvino.xfbroker.ui.UiHelper;
 import com.pelvino.xfbroker.ui.view.ServerListContent;
 
@@ -29,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: the work tab lists the screens that no other screen opens. At start it checks
- * quietly for a newer version.
+ * The main screen: the work tab lists the screens that no other screen opens, the 我的 tab is
+ * MineFragment. At start it checks quietly for a newer version.
  */
 public class XbMainActivity extends FragmentActivity {
     private final List<String> mLabels = new ArrayList<>();
@@ -48,11 +49,6 @@ public class XbMainActivity extends FragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mActions.get(position).run();
-            }
-        });
-        entry("设置", new Runnable() {
-            public void run() {
-                GB_SheZhiActivity.show(XbMainActivity.this);
             }
         });
         entry("跟进", new Runnable() {
@@ -125,9 +121,15 @@ public class XbMainActivity extends FragmentActivity {
                 XbLaiDianActivity.show(XbMainActivity.this, "", "");
             }
         });
-        entry("我的下属", new Runnable() {
-            public void run() {
-                XSListActivity.show(XbMainActivity.this);
+        ((RadioGroup) findViewById(R.id.rg_main)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                boolean mine = checkedId == R.id.rb_mine;
+                if (mine && getSupportFragmentManager().findFragmentById(R.id.fl_mine) == null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.fl_mine, new MineFragment()).commitNow();
+                }
+                findViewById(R.id.fl_mine).setVisibility(mine ? View.VISIBLE : View.GONE);
+                findViewById(R.id.ll_work).setVisibility(mine ? View.GONE : View.VISIBLE);
             }
         });
         UpgradeManager2.checkUpdate(this, true);

@@ -38,7 +38,7 @@ import com.pelvino.xfbroker.sl.activity.GB_TJGL_Activity;
 import com.pelvino.xfbroker.sl.activity.LoginActivity;
 import com.pelvino.xfbroker.sl.activity.MyTurnoverActivity;
 import com.pelvino.xfbroker.sl.activity.UserInfoActivity;
-import com.pelvino.xfbroker.sl.activity.UserSettingActivity;
+import com.pelvino.xfbroker.gongban.activity.GB_SheZhiActivity;
 import com.pelvino.xfbroker.sl.activity.XSListActivity;
 import com.pelvino.xfbroker.sl.activity.XbJiXiaoActivity;
 import com.pelvino.xfbroker.sl.activity.YongJinListActivty;
@@ -199,7 +199,6 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 	// 更新界面
 	private void updateView() {
 		SyBroker broker = BrokerConfig.getInstance().getLastBroker();
-		broker.getIconUrl();
 		if (broker != null) {
 			String iconUrl = broker.getIconUrl();
 			UiHelper.setIconImage(iconUrl, mIcon, null);
@@ -378,7 +377,7 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 		} else if (v == mTvIntegral) {
 			KaoQinActivity1.show(getActivity());
 		} else if (v == mTvSettings) {
-			UserSettingActivity.show(getActivity());
+			GB_SheZhiActivity.show(getActivity());
 		} else if (v == mBtnLogout) {
 			doLogout();
 		} else if (v == mTvRecord) {
@@ -408,7 +407,7 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 		} else if(v==mTvYeji){
 			MyTurnoverActivity.show(getActivity());
 		} else if(v==mBtnSetting){
-			UserSettingActivity.show(getActivity());
+			GB_SheZhiActivity.show(getActivity());
 		}else if(v==tv_mine_guiji){
 			XSListActivity.show(getActivity());
 		}else if(v==tv_mine_tuijian){
@@ -453,8 +452,8 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 
 	private void Save() {
 		ApiInputParams params = new ApiInputParams();
-		// The response saves both the contract view model and the raw extend string. Only the
-		// string, kept in url, is used to open the contract.
+		// The response is read as the contract view model; its path, kept in url, opens the
+		// contract.
 		OpenApi.GetMyRegisterContract(params, true, new ApiResponseBase() {
 
 			@Override
@@ -462,7 +461,7 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 				if (abr != null) {
 					if (abr.getStatusCode() == 1) {
 						heTongVm = abr.fromExtend(HeTongVm.class);
-						url = abr.getExtend();
+						url = heTongVm == null ? null : heTongVm.getHtUrl();
 						// The literal string "null" is treated the same as a missing or empty
 						// path. In any of these cases the contract row is hidden again.
 						if (url == null || url.equals("null") || url.isEmpty()) {// 未签合同
