@@ -17,11 +17,14 @@ class StartCalls {
             if (c == null) {
                 return fail("企业编号不存在");
             }
-            JsonObject vm = c.deepCopy();
-            vm.addProperty("AppCommonUrl", req.base + "common/");
-            vm.addProperty("AppUrl", req.base + "app/");
+            JsonObject vm = new JsonObject();
+            vm.addProperty("Id", str(c, "Id"));
+            vm.addProperty("Name", str(c, "Name"));
+            String company = req.base + "c/" + str(c, "Id") + "/";
+            vm.addProperty("AppCommonUrl", company + "common/");
+            vm.addProperty("AppUrl", company + "app/");
             vm.addProperty("DownloadUrl", req.base + "files/");
-            vm.addProperty("UploadUrl", req.base + "upload/");
+            vm.addProperty("UploadUrl", company + "upload/");
             return ok(vm);
         });
         s.on("login", req -> {

@@ -37,6 +37,10 @@ public class StubServer {
         public final List<byte[]> files = new ArrayList<>();
         public final List<String> fileNames = new ArrayList<>();
         public JsonObject broker;
+        /** The company of the request's path (c/<id>/...), where it has one. */
+        public String company;
+        /** The session the client sent, and the one a reply starts. */
+        public String cookie;
         public String base;
         String sid;
 
@@ -49,9 +53,14 @@ public class StubServer {
         JsonObject handle(Req req) throws Exception;
     }
 
+    /** A call answered with raw bytes (an image) rather than the JSON envelope. */
+    public interface RawHandler {
+        byte[] handle(Req req) throws Exception;
+    }
+
     /** The calls that need no login. */
     private static final List<String> OPEN = java.util.Arrays.asList("getAppInfo", "login", "WelComeAd", "getAppUpgrade",
-            "getVerification", "SmsCodeValidImg", "getSendSmsVerfiyCode", "GetRegisterNoticeAgreement", "GetRegisterIndustry",
+            "getVerification", "getSendSmsVerfiyCode", "GetRegisterNoticeAgreement", "GetRegisterIndustry",
             "GetRegisterTiaoKuanAgreement", "AppRegisterSignerTkPdf", "AppUploadRelatedPhoto", "getJoinCompany");
 
     /** The day the server takes for today (yyyy-MM-dd), where set; the real day otherwise. */
@@ -60,6 +69,7 @@ public class StubServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, RawHandler> rawHandlers = new HashMap<>();
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
@@ -81,6 +91,7 @@ public class StubServer {
         CallCalls.register(this);
         StatsCalls.register(this);
         MineCalls.register(this);
+        RegisterCalls.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -91,6 +102,18 @@ public class StubServer {
 
     public void on(String name, Handler h) {
         handlers.put(name, h);
+    }
+
+    public void onRaw(String name, RawHandler h) {
+        rawHandlers.put(name, h);
+    }
+
+    /** The session of the request, started for it where it has none. */
+    public String session(Req req) {
+        if (req.cookie == null) {
+            req.sid = req.cookie = UUID.randomUUID().toString();
+        }
+        return req.cookie;
     }
 
     public void start() {
@@ -173,6 +196,17 @@ public class StubServer {
         return o;
     }
 
+    /** The rows of the table whose field holds the value. */
+    public List<JsonObject> rowsOf(String table, String key, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
     /** The rows of the table that belong to the logged-in broker's company. */
     public List<JsonObject> ofCompany(String table, Req req) {
         List<JsonObject> rows = new ArrayList<>();
@@ -217,6 +251,17 @@ public class StubServer {
             }
             Req req = parse(ex);
             String name = path.substring(path.lastIndexOf('/') + 1);
+            if (path.startsWith("/c/")) {
+                req.company = path.split("/")[2];
+            }
+            if (rawHandlers.containsKey(name)) {
+                byte[] bytes;
+                synchronized (this) {
+                    bytes = rawHandlers.get(name).handle(req);
+                }
+                send(ex, 200, bytes, req.sid);
+                return;
+            }
             Handler h = handlers.get(name);
             JsonObject reply;
             synchronized (this) {
@@ -245,7 +290,8 @@ public class StubServer {
         req.base = base();
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
         if (cookie != null && cookie.startsWith("sid=")) {
-            String id = sessions.get(cookie.substring(4));
+            req.cookie = cookie.substring(4);
+            String id = sessions.get(req.cookie);
             req.broker = id == null ? null : find("brokers", "BrokerId", id);
         }
         byte[] body = readAll(ex.getRequestBody());

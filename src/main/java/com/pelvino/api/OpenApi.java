@@ -309,4 +309,54 @@ public class OpenApi {
     public static void GetMyInfoApproveList(ApiInputParams p, IApiCallback cb) {
         app("GetMyInfoApproveList", p, cb);
     }
+
+    /** The company's registration switches. */
+    public static void getVerification(ApiInputParams p, IApiCallback cb) {
+        app("getVerification", p, cb);
+    }
+
+    /** Fetches the captcha image at the URL into ApiRequest.data. */
+    public static void getSmeCodeImg(ApiInputParams p, String url, boolean refresh, IApiCallback cb) {
+        ApiRequest.fetch(url, p, cb);
+    }
+
+    /** Drops the image kept from the last fetch. */
+    public static void delImageCache(String url) {
+        ApiRequest.data = null;
+    }
+
+    /** Sends an SMS code to `phone`, once `vcode` matches the captcha. */
+    public static void getSendSmsVerfiyCode(ApiInputParams p, IApiCallback cb) {
+        app("getSendSmsVerfiyCode", p, cb);
+    }
+
+    /** The user agreement (HTML). */
+    public static void GetRegisterNoticeAgreement(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetRegisterNoticeAgreement", p, cb);
+    }
+
+    /** The industries: key to name. */
+    public static void GetRegisterIndustry(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetRegisterIndustry", p, cb);
+    }
+
+    /** The contract terms (HTML) for the account `an`. */
+    public static void GetRegisterTiaoKuanAgreement(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("GetRegisterTiaoKuanAgreement", p, cb);
+    }
+
+    /** Makes the contract PDF of `an`, signed with the uploaded picture `tyid`. */
+    public static void AppRegisterSignerTkPdf(ApiInputParams p, boolean refresh, IApiCallback cb) {
+        app("AppRegisterSignerTkPdf", p, cb);
+    }
+
+    /** Stores a picture (`Dir`) and answers its id. */
+    public static void AppUploadRelatedPhoto(ApiInputParams p, File file, IApiCallback cb) {
+        upload("AppUploadRelatedPhoto", p, new File[]{file}, cb);
+    }
+
+    /** Joins the company as a new broker. */
+    public static void getJoinCompany(ApiInputParams p, IApiCallback cb) {
+        app("getJoinCompany", p, cb);
+    }
 }

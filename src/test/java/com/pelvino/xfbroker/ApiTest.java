@@ -54,7 +54,7 @@ public class ApiTest {
         assertTrue(success);
         AppInfoVm vm = reply.get().fromExtend(AppInfoVm.class);
         assertEquals("1031", vm.getId());
-        assertEquals(server.base() + "app/", vm.getAppUrl());
+        assertEquals(server.base() + "c/1031/app/", vm.getAppUrl());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class Server {
         s.start();
         ApiUrl.APP_INFO_URL = s.base();
         String b = s.base();
-        OpenApi.setServerUrl(b + "common/", b + "app/", b + "files/", b + "upload/");
+        OpenApi.setServerUrl(b + "c/1001/common/", b + "c/1001/app/", b + "files/", b + "c/1001/upload/");
         return s;
     }
 

@@ -81,7 +81,7 @@ public class StartTest {
         App.click(check, R.id.btn_verify);
         assertTrue(App.next() instanceof LoginActivity);
         assertEquals("1031", check.getSharedPreferences("FLBId", Context.MODE_PRIVATE).getString("id", ""));
-        assertEquals(server.base() + "app/", com.pelvino.api.ApiUrl.BASE_SERVER_URL);
+        assertEquals(server.base() + "c/1031/app/", com.pelvino.api.ApiUrl.BASE_SERVER_URL);
     }
 
     @Test

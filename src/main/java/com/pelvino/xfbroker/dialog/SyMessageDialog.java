@@ -117,4 +117,14 @@ public class SyMessageDialog extends Dialog {
     public void setProgress(float progress) {
         mProgress.setProgress((int) (progress * 100));
     }
+
+    /** The dialog's width as a share of the screen's. */
+    public void setWidthRatio(float ratio) {
+        getWindow().setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels * ratio), getWindow().getAttributes().height);
+    }
+
+    /** The dialog's height as a share of the screen's. */
+    public void setHeightRatio(float ratio) {
+        getWindow().setLayout(getWindow().getAttributes().width, (int) (getContext().getResources().getDisplayMetrics().heightPixels * ratio));
+    }
 }

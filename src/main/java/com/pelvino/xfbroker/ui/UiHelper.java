@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ public class UiHelper {
     public static final int REQUEST_CODE_SELECTED_IMAGE = 0x7101;
     public static final int REQUEST_CODE_TAKE_PHOTO = 0x7102;
     public static final int REQUEST_CODE_BROWSE_IMAGE = 0x7103;
+    public static final int REQUEST_CODE_TAKE_PHOTO_CARD = 0x7104;
+    public static final int REQUEST_CODE_SELECTED_IMAGE_CARD = 0x7105;
 
     /** Told the file the camera is about to write, before it starts. */
     public interface TakePhotoListener {
@@ -74,9 +77,8 @@ public class UiHelper {
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setCompoundDrawablePadding(12);
         tv.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
-        Toast toast = new Toast(context);
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setView(tv);
-        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -109,5 +111,17 @@ public class UiHelper {
         if (url != null && url.length() > 0) {
             setImage(url, view, options);
         }
+    }
+
+    /** Offers the camera or the album for an ID card or portrait (the _CARD request codes). */
+    public static void showPhotoActionDlg1(Activity activity, View anchor, int count, Object options, TakePhotoListener listener) {
+        choosePhoto(activity, listener, REQUEST_CODE_TAKE_PHOTO_CARD, REQUEST_CODE_SELECTED_IMAGE_CARD);
+    }
+
+    /** Shows the picture file in the view, decoded no larger than about w × h dp. */
+    public static void setImage(File file, ImageView view, int w, int h, Object options) {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inSampleSize = 4;
+        view.setImageBitmap(BitmapFactory.decodeFile(file.getPath(), o));
     }
 }

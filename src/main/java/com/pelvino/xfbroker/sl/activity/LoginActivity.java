@@ -20,7 +20,7 @@ import com.pelvino.xfbroker.util.StringUtils;
 
 /**
  * 登录: the saved company's broker logs in with account and password; the password is saved as
- * the double MD5 that BrokerApplication.login sends.
+ * the double MD5 that BrokerApplication.login sends. 注册账号 opens the company's registration.
  */
 public class LoginActivity extends BaseBackActivity {
     private EditText mEtAccount;
@@ -53,6 +53,13 @@ public class LoginActivity extends BaseBackActivity {
             @Override
             public void onClick(View v) {
                 login();
+            }
+        });
+        findViewById(R.id.tv_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppInfoVm company = BrokerConfig.getInstance().getLastCompany();
+                RegisterActivity.show(LoginActivity.this, company == null ? "" : company.getId());
             }
         });
         mReceiver = new BroadcastReceiver() {
