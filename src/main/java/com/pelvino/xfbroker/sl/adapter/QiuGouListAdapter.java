@@ -1,26 +1,17 @@
 package com.pelvino.xfbroker.sl.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pelvino.api.bean.QGListContentVm;
-import com.pelvino.xfbroker.R;
+import com.pelvino.xfbroker.xbui.adapter.RowListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Rows of purchase demands: customer, project, time, phone; "Sub" rows also name the broker. */
-public class QiuGouListAdapter extends BaseAdapter {
-    private final Context mContext;
+public class QiuGouListAdapter extends RowListAdapter<QGListContentVm> {
     private final String mType;
-    private final List<QGListContentVm> mList = new ArrayList<>();
 
     public QiuGouListAdapter(Context context, String type) {
-        mContext = context;
         mType = type;
     }
 
@@ -33,30 +24,7 @@ public class QiuGouListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_release, parent, false);
-        }
-        QGListContentVm vm = mList.get(position);
-        ((TextView) view.findViewById(R.id.tv_release_name)).setText(vm.getNa());
-        ((TextView) view.findViewById(R.id.tv_release_type)).setText(vm.getC());
-        ((TextView) view.findViewById(R.id.tv_release_time)).setText(vm.getCt());
-        ((TextView) view.findViewById(R.id.tv_release_content)).setText(vm.getTel() + ("Sub".equals(mType) ? "  " + vm.getBn() : ""));
-        return view;
+    protected String[] row(QGListContentVm vm) {
+        return new String[]{vm.getNa(), vm.getC(), vm.getCt(), vm.getTel() + ("Sub".equals(mType) ? "  " + vm.getBn() : "")};
     }
 }

@@ -1,21 +1,15 @@
 package com.pelvino.xfbroker.ui.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.ApiInputParams;
 import com.pelvino.api.IApiCallback;
-import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.api.ApiResponseBase;
+import com.pelvino.xfbroker.xbui.adapter.RowListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,8 +30,7 @@ public class ServerListContent<T> extends PtrlListContent {
     private final Call mCall;
     private final Class<T> mType;
     private final Row<T> mRow;
-    private final List<T> mItems = new ArrayList<>();
-    private final BaseAdapter mAdapter;
+    private final RowListAdapter<T> mAdapter;
     private ApiResponseBase mLastCb;
 
     public ServerListContent(Context context, Call call, Class<T> type, Row<T> row, String hint) {
@@ -46,36 +39,18 @@ public class ServerListContent<T> extends PtrlListContent {
         mType = type;
         mRow = row;
         setHint(hint);
-        mAdapter = new BaseAdapter() {
-            public int getCount() {
-                return mItems.size();
-            }
-
-            public Object getItem(int position) {
-                return mItems.get(position);
-            }
-
-            public long getItemId(int position) {
-                return position;
-            }
-
-            public View getView(int position, View view, ViewGroup parent) {
-                if (view == null) {
-                    view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_release, parent, false);
-                }
-                String[] r = mRow.row(mItems.get(position));
-                int[] ids = {R.id.tv_release_name, R.id.tv_release_type, R.id.tv_release_time, R.id.tv_release_content};
-                for (int i = 0; i < ids.length; i++) {
-                    ((TextView) view.findViewById(ids[i])).setText(r[i]);
-                }
-                return view;
+        mAdapter = new RowListAdapter<T>() {
+            @Override
+            protected String[] row(T item) {
+                return mRow.row(item);
             }
         };
         getListView().setAdapter(mAdapter);
     }
 
+    @SuppressWarnings("unchecked")
     public T getItem(int position) {
-        return mItems.get(position);
+        return (T) mAdapter.getItem(position);
     }
 
     @Override
@@ -94,10 +69,10 @@ public class ServerListContent<T> extends PtrlListContent {
                     return;
                 }
                 if (page == 1) {
-                    mItems.clear();
+                    mAdapter.clear();
                 }
                 List<T> rows = ApiBaseReturn.GSON.fromJson(vm.get("List"), TypeToken.getParameterized(List.class, mType).getType());
-                mItems.addAll(rows);
+                mAdapter.addAll(rows);
                 mAdapter.notifyDataSetChanged();
                 loadComplete(vm.get("Cp").getAsInt(), vm.get("Pc").getAsInt());
             }
