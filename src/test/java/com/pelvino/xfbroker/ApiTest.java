@@ -11,32 +11,16 @@ import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.AppInfoVm;
 import com.pelvino.xfbroker.api.ApiResponseBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ApiTest {
-    private StubServer server;
+public class ApiTest extends ServerTest {
     private final AtomicReference<ApiBaseReturn> reply = new AtomicReference<>();
     private Boolean success;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private ApiResponseBase callback() {
         return new ApiResponseBase(false) {
             @Override

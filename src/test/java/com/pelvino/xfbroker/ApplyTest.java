@@ -17,11 +17,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 import com.pelvino.xfbroker.sl.view.XbTemplateView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,24 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ApplyTest {
-    private StubServer server;
-    private XbMainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-        main = StartTest.loginFully("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ApplyTest extends LoggedInTest {
     /** The form of that kind on the deal with that house number, with its rows loaded. */
     private Activity openForm(String kind, String houseNum) throws Exception {
         Activity types = App.openWork(main, "发起申请");

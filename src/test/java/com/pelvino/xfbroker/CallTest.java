@@ -17,34 +17,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class CallTest {
-    private StubServer server;
-    private XbMainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-        main = StartTest.loginFully("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class CallTest extends LoggedInTest {
     private static ListView tab(FragmentActivity host, int index, int rows) throws Exception {
         Fragment f = host.getSupportFragmentManager().getFragments().get(index);
         ListView list = (ListView) f.getView().findViewById(R.id.list_view);

@@ -10,32 +10,13 @@ import android.widget.TextView;
 import com.pelvino.api.bean.SyMyReleaseVm;
 import com.pelvino.xfbroker.gongban.activity.GenJinDetailActivity;
 import com.pelvino.xfbroker.sl.activity.GenJinActivity;
-import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FollowTest {
-    private StubServer server;
-    private XbMainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-        main = StartTest.loginFully("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class FollowTest extends LoggedInTest {
     private static String content(ListView list, int i) {
         return ((SyMyReleaseVm) list.getAdapter().getItem(i)).getFo().getCn();
     }

@@ -11,34 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 import com.pelvino.xfbroker.ui.activity.ImageBrowserActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HouseTest {
-    private StubServer server;
-    private XbMainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-        main = StartTest.loginFully("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HouseTest extends LoggedInTest {
     /** The list of the fragment shown last in the host. */
     private static ListView list(FragmentActivity host, int index) {
         Fragment f = host.getSupportFragmentManager().getFragments().get(index);

@@ -20,8 +20,6 @@ import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 import com.pelvino.xfbroker.sl.activity.XbTuiJianDetailsActivity;
 import com.pelvino.xfbroker.ui.activity.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MineTest extends ServerTest {
     /** The rows of the list screen the 我的 row opens. */
     private static ListView rows(XbMainActivity main, int row, int count) throws Exception {
         return XiaShuTest.list(App.openMine(main, row), count);

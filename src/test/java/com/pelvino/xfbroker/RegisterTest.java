@@ -21,8 +21,6 @@ import com.pelvino.xfbroker.sl.activity.AddHeTongActivity;
 import com.pelvino.xfbroker.sl.activity.LoginActivity;
 import com.pelvino.xfbroker.ui.activity.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class RegisterTest extends ServerTest {
     /** The registration form of the company, opened from its login screen. */
     private Activity registration(String company) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();

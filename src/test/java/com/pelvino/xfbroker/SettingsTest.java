@@ -19,8 +19,6 @@ import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 import com.pelvino.xfbroker.ui.activity.SplashActivity;
 import com.pelvino.xfbroker.util.Crypto;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private StubServer server;
-    private XbMainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-        main = StartTest.loginFully("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SettingsTest extends LoggedInTest {
     @Test
     public void settingsShowTheVersionAndOpenTheirScreens() throws Exception {
         Activity settings = App.openMine(main, R.id.tv_mine_settings);

@@ -18,8 +18,6 @@ import com.pelvino.xfbroker.sl.activity.LoginActivity;
 import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 import com.pelvino.xfbroker.ui.activity.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class StartTest extends ServerTest {
     /** From a first start to the main screen, as company 1001's broker. */
     public static XbMainActivity loginFully(String account) throws Exception {
         return loginFully("1001", account);

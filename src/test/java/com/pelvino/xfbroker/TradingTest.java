@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvino.xfbroker.sl.activity.XbJYEDDingGouActivity;
-import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TradingTest {
-    private StubServer server;
-    private XbMainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-        main = StartTest.loginFully("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class TradingTest extends LoggedInTest {
     /** The trading record of 冯先生's recommendation, opened from its menu entry. */
     private Activity openRecord(int menuItem) throws Exception {
         XiaShuTest.menu(XiaShuTest.recommendation(main, "冯先生"), menuItem);

@@ -16,32 +16,14 @@ import android.widget.TextView;
 import com.pelvino.api.bean.SyMyReleaseVm;
 import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class XiaShuTest {
-    private StubServer server;
-    private XbMainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start();
-        main = StartTest.loginFully("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class XiaShuTest extends LoggedInTest {
     static ListView list(Activity a, int rows) throws Exception {
         ListView list = (ListView) a.findViewById(R.id.list_view);
         Server.waitFor(() -> list.getAdapter().getCount() == rows + 1);

@@ -1,28 +1,24 @@
 package com.pelvino.xfbroker.gongban.adapter;
 
 import android.text.format.DateFormat;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pelvino.api.bean.SyCustomerFollow;
 import com.pelvino.api.bean.SyMyReleaseVm;
 import com.pelvino.xfbroker.R;
+import com.pelvino.xfbroker.xbui.adapter.RowListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of follow-ups (VIEW_ALL, each wrapped as a release of type 1) or of the broker's own
  * releases (VIEW_MY): author, time, type tag and content.
  */
-public class ReleaseListAdapter extends BaseAdapter {
+public class ReleaseListAdapter extends RowListAdapter<SyMyReleaseVm> {
     public static final int VIEW_ALL = 0;
     public static final int VIEW_MY = 1;
 
-    private final List<SyMyReleaseVm> mList = new ArrayList<>();
     private int mViewType = VIEW_ALL;
     private boolean mShowTypeTag;
 
@@ -76,31 +72,8 @@ public class ReleaseListAdapter extends BaseAdapter {
         }
     }
 
-    public void clear() {
-        mList.clear();
-    }
-
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_release, parent, false);
-        }
-        SyMyReleaseVm vm = mList.get(position);
+    protected String[] row(SyMyReleaseVm vm) {
         SyCustomerFollow fo = vm.getFo();
         String name = "", time = "", content = "", tag = "跟进";
         if (fo != null) {
@@ -114,12 +87,13 @@ public class ReleaseListAdapter extends BaseAdapter {
             content = vm.getRe().getCn();
             tag = vm.getRe().getFg() == 2 ? "广播" : "跟进";
         }
-        ((TextView) convertView.findViewById(R.id.tv_release_name)).setText(name);
-        ((TextView) convertView.findViewById(R.id.tv_release_time)).setText(time);
-        ((TextView) convertView.findViewById(R.id.tv_release_content)).setText(content);
-        TextView tvTag = (TextView) convertView.findViewById(R.id.tv_release_type);
-        tvTag.setText(tag);
-        tvTag.setVisibility(mShowTypeTag ? View.VISIBLE : View.GONE);
-        return convertView;
+        return new String[]{name, tag, time, content};
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        view.findViewById(R.id.tv_release_type).setVisibility(mShowTypeTag ? View.VISIBLE : View.GONE);
+        return view;
     }
 }
