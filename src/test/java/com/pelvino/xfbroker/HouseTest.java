@@ -91,6 +91,12 @@ public class HouseTest extends LoggedInTest {
     }
 
     @Test
+    public void titleThatTheScreenSetsStays() throws Exception {
+        Activity picker = App.openWork(main, "新增房源");
+        assertEquals("新增房源", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void typePickerLeadsToAFormWhoseSaveIsStoredAndListed() throws Exception {
         Activity picker = App.openWork(main, "新增客源");
         assertEquals("求购", ((TextView) picker.findViewById(R.id.text_nan)).getText().toString());

@@ -56,6 +56,16 @@ public class BaseBackActivity extends FragmentActivity {
         initView();
     }
 
+    /** Android passes the title on once more after onCreate: a title that the screen has shown stays. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        CharSequence shown = mTvTitle == null ? null : mTvTitle.getText();
+        super.onPostCreate(savedInstanceState);
+        if (shown != null && shown.length() > 0) {
+            mTvTitle.setText(shown);
+        }
+    }
+
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
