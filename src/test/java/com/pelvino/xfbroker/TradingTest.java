@@ -41,34 +41,73 @@ public class TradingTest extends LoggedInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void subscriptionEditorSavesRoomAmountsDatesAndPhoto() throws Exception {
-        Activity info = openRecord(R.id.ll_xiegenjin);
-        App.click(info, R.id.btn_trading_edit);
-        Activity editor = App.next();
-        assertEquals("冯先生", text(editor, R.id.rc_yyr));
-        App.click(editor, R.id.btn_save);
-        assertEquals("请选择房号!", App.toast());
-
-        App.type(editor, R.id.rc_Ym, "50000");
-        App.click(editor, R.id.rc_Itm);
+    /** Picks the day, then the time, in the date field's two dialogs. */
+    private static void pickTime(Activity editor, int field, int year, int month, int day) {
+        App.click(editor, field);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2027, 1, 28);
+        date.updateDate(year, month, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(18, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.idle();
-        assertTrue(text(editor, R.id.rc_Itm).startsWith("2027-02-28 18:30"));
+    }
 
+    private static void pickRoom(Activity editor) throws Exception {
         App.click(editor, R.id.rc_fanghao);
         Activity rooms = App.next();
         ListView list = (ListView) rooms.findViewById(R.id.list_view);
         Server.waitFor(() -> list.getAdapter().getCount() == 3);
         App.clickRow(list, "3栋1502");
         assertEquals("3栋1502", text(editor, R.id.rc_fanghao));
+    }
 
+    private Activity openEditor(int menuItem) throws Exception {
+        App.click(openRecord(menuItem), R.id.btn_trading_edit);
+        return App.next();
+    }
+
+    @Test
+    public void subscriptionAndOrderEditorsSaveWhatTheFormShows() throws Exception {
+        Activity editor = openEditor(R.id.ll_xiegenjin);
+        assertEquals("冯先生", text(editor, R.id.rc_yyr));
+        App.click(editor, R.id.btn_save);
+        assertEquals("请选择房号!", App.toast());
+
+        pickRoom(editor);
+        App.type(editor, R.id.rc_yyr, "冯女士/冯先生");
+        App.type(editor, R.id.rc_Ym, "30000");
+        App.type(editor, R.id.rc_Ys, "28000");
+        pickTime(editor, R.id.rc_Itm, 2027, 1, 28);
+        assertTrue(text(editor, R.id.rc_Itm).startsWith("2027-02-28 18:30"));
+        App.click(editor, R.id.btn_save);
+        Server.waitFor(editor::isFinishing);
+        JsonObject rc = server.find("tradings", "Id", "t2").getAsJsonObject("Rc");
+        assertEquals("3栋1502", rc.get("Rn").getAsString());
+        assertEquals("u2", rc.get("Uid").getAsString());
+        assertEquals("冯女士/冯先生", rc.get("Yyp").getAsString());
+        assertEquals(30000, rc.get("Ym").getAsInt());
+        assertEquals(28000, rc.get("Ys").getAsInt());
+
+        Activity order = openEditor(R.id.ll_saoma);
+        assertTrue(order instanceof XbJYEDDingGouActivity);
+        assertEquals("冯女士/冯先生", text(order, R.id.rc_yyr));
+        App.type(order, R.id.rc_Ym, "70000");
+        pickTime(order, R.id.rc_Itm, 2027, 2, 15);
+        App.click(order, R.id.btn_save);
+        Server.waitFor(order::isFinishing);
+        rc = server.find("tradings", "Id", "t2").getAsJsonObject("Rc");
+        assertEquals(70000, rc.get("Ym").getAsInt());
+        assertTrue(rc.get("Itm").getAsString().startsWith("2027-03-15 18:30"));
+    }
+
+    @Test
+    public void subscriptionPhotoIsUploadedWithTheRecord() throws Exception {
+        Activity info = openRecord(R.id.ll_xiegenjin);
+        App.click(info, R.id.btn_trading_edit);
+        Activity editor = App.next();
+        pickRoom(editor);
         App.click(editor, R.id.tv_photo_add);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Activity picker = App.next();
@@ -79,25 +118,12 @@ public class TradingTest extends LoggedInTest {
         Server.waitFor(editor::isFinishing);
 
         JsonObject rc = server.find("tradings", "Id", "t2").getAsJsonObject("Rc");
-        assertEquals("3栋1502", rc.get("Rn").getAsString());
-        assertEquals("u2", rc.get("Uid").getAsString());
-        assertEquals(50000, rc.get("Ym").getAsInt());
         String photoId = rc.getAsJsonArray("Img").get(0).getAsJsonObject().get("Id").getAsString();
         assertEquals((byte) 0xFF, server.files.get(photoId)[0]);
         assertTrue(photo.exists());
 
         ReflectionHelpers.callInstanceMethod(info, "onResume");
         Server.waitFor(() -> text(info, R.id.tv_trading_info).contains("房号：3栋1502"));
-        assertTrue(text(info, R.id.tv_trading_info).contains("意向金额：50000"));
         assertTrue(text(info, R.id.tv_trading_info).contains("照片：1张"));
-    }
-
-    @Test
-    public void orderEntryOpensTheOrderEditorOnTheRecord() throws Exception {
-        Activity info = openRecord(R.id.ll_saoma);
-        App.click(info, R.id.btn_trading_edit);
-        Activity editor = App.next();
-        assertTrue(editor instanceof XbJYEDDingGouActivity);
-        assertEquals("冯先生", text(editor, R.id.rc_yyr));
     }
 }

@@ -109,7 +109,8 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == btn_save) {
-            SaveDate(vm);
+            // The save path copies what the form shows into the model before it saves.
+            BrokerBroadcast.broadcast(new Intent(BrokerBroadcast.ACTION_DINGGOU_SAVE).putExtra("extra", 1).putExtra("mf", vm));
         }
     }
     /**
@@ -645,6 +646,8 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                         if (!StringUtils.isEmpty(rc_Ym.getText().toString()))
                             Svm.getRc().setYm(Double.parseDouble(rc_Ym.getText().toString()));
                         Svm.getRc().setYs(Integer.parseInt(rc_As.getText().toString()));
+                        if (!StringUtils.isEmpty(rc_Ys.getText().toString()))
+                            Svm.getRc().setYs(Integer.parseInt(rc_Ys.getText().toString()));
                         Svm.getRc().setRtm(rc_Rtm.getText().toString());
                         Svm.getRc().setItm(rc_Itm.getText().toString());
                         if (!StringUtils.isEmpty(Uid)){

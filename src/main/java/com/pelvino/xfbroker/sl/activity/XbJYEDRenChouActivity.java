@@ -107,7 +107,8 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == btn_save) {
-            SaveDate(vm);
+            // The save path copies what the form shows into the model before it saves.
+            BrokerBroadcast.broadcast(new Intent(BrokerBroadcast.ACTION_DINGGOU_SAVE).putExtra("extra", 1).putExtra("mf", vm));
         }
     }
 
@@ -663,9 +664,11 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
                         if (!StringUtils.isEmpty(rc_Ym.getText().toString())) {
                             mod.getRc().setYm(Double.parseDouble(rc_Ym.getText().toString()));
                         }
-                        // The 已收 value is filled from rc_As (the disabled field), not rc_Ys, so
-                        // user edits to rc_Ys are not carried by this save path.
+                        // Ys is taken from rc_As, then from rc_Ys when that field is not empty.
                         mod.getRc().setYs(Integer.parseInt(rc_As.getText().toString()));
+                        if (!StringUtils.isEmpty(rc_Ys.getText().toString())) {
+                            mod.getRc().setYs(Integer.parseInt(rc_Ys.getText().toString()));
+                        }
                         mod.getRc().setRtm(rc_Rtm.getText().toString());
                         mod.getRc().setItm(rc_Itm.getText().toString());
                         if (!StringUtils.isEmpty(Uid)) {
