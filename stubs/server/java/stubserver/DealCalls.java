@@ -130,7 +130,14 @@ class DealCalls {
         });
         s.on("GetNewHouseInfo", req -> {
             JsonObject p = s.find("projects", "Id", req.get("Id"));
-            return p == null ? fail("项目不存在") : ok(p);
+            if (p == null) {
+                return fail("项目不存在");
+            }
+            JsonObject info = p.deepCopy();
+            if (!info.has("CR")) {
+                info.add("CR", new JsonArray()); // a project without commission rules has none
+            }
+            return ok(info);
         });
     }
 

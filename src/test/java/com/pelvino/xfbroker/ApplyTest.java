@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -233,8 +234,15 @@ public class ApplyTest extends LoggedInTest {
     public void rotationOrderChangesWhereThePersonIsPlaced() throws Exception {
         Activity list = rotation();
         ListView rows = (ListView) list.findViewById(R.id.lv_dict);
-        View row = rows.getAdapter().getView(1, null, rows);
-        row.findViewById(R.id.btn_lungang_sort).performClick();
+        App.scrollToEnd(rows);
+        View row = rows.getChildAt(1 - rows.getFirstVisiblePosition());
+        View sortButton = row.findViewById(R.id.btn_lungang_sort);
+        float y = row.getTop() + row.getHeight() / 2f;
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 90}, {MotionEvent.ACTION_MOVE, 70}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], row.getWidth() * touch[1] / 100f, y, 0));
+        }
+        assertEquals(View.VISIBLE, sortButton.getVisibility());
+        sortButton.performClick();
         Activity sort = App.next();
         assertEquals("李四", ((TextView) sort.findViewById(R.id.tvProject)).getText().toString());
         App.click(sort, R.id.tvRenYuan);

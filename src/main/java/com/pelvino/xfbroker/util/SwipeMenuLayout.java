@@ -32,6 +32,13 @@ public class SwipeMenuLayout extends LinearLayout {
         return false;
     }
 
+    /** No child takes the row's first touch, so the row takes the gesture itself and sees its moves. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        onInterceptTouchEvent(ev);
+        return true;
+    }
+
     public void quickClose() {
         getChildAt(1).setVisibility(GONE);
     }
