@@ -1,6 +1,7 @@
 package com.pelvino.xfbroker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,19 @@ public class CallTest extends LoggedInTest {
         JsonObject call = server.find("calls", "Id", "k1");
         assertEquals("13711112222", call.get("Tel").getAsString());
         assertEquals("玄武区", call.get("Tw").getAsString());
+        assertEquals("梅园新村街道", call.get("Tsp").getAsString());
         assertEquals("200万", call.get("ITP").getAsString());
+    }
+
+    @Test
+    public void subordinatesCallsShowTheirBrokerAndTheWorkTabKeepsTheOwn() throws Exception {
+        ListView list = tab((FragmentActivity) XiaShuTest.fromSubordinates(main, R.id.btn_xs_laidian), 0, 3);
+        assertTrue(XiaShuTest.row(list, 0).contains("曹先生\n李四"));
+        for (int i = 0; i < 3; i++) {
+            assertFalse(XiaShuTest.row(list, i).contains("张三"));
+        }
+        ListView own = tab(App.openWork(main, "来电"), 0, 2);
+        assertTrue(XiaShuTest.row(own, 0).contains("吕女士\n滨江一号"));
     }
 
     @Test

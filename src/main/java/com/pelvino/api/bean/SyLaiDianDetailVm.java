@@ -16,6 +16,7 @@ public class SyLaiDianDetailVm implements Serializable {
     private String Pv;
     private String Cit;
     private String Tw;
+    private String Tsp;
     private Integer Mc;
     private Integer Wtl;
     private Integer Ifs;
@@ -56,6 +57,10 @@ public class SyLaiDianDetailVm implements Serializable {
 
     public String getTw() {
         return Tw;
+    }
+
+    public String getTsp() {
+        return Tsp;
     }
 
     public Integer getMc() {

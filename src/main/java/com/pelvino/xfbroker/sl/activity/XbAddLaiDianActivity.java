@@ -482,12 +482,13 @@ public class XbAddLaiDianActivity extends BaseBackActivity implements View.OnCli
 
 
     private void updateBasis() {
-        // Sheng, Shi and Qu are copied only when the town is non-empty, matching the condition
+        // Sheng, Shi and Qu (and the street) are copied only when the town is non-empty, matching the condition
         // below that builds the "pv-cit-tw" label.
         if (!StringUtils.isEmpty(mNewHouseDemand.getTw())) {
             Sheng = strone = mNewHouseDemand.getPv();
             Shi = strtwo = mNewHouseDemand.getCit();
             Qu = strthree = mNewHouseDemand.getTw();
+            strfour = mNewHouseDemand.getTsp();
         }
         // This line reads mNewHouseDemand with no null guard; the later null checks are redundant
         // because the caller only gets here when it is non-null. Missing values show "-", which is

@@ -13,12 +13,13 @@ import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.sl.activity.SubQiuGouActivity;
 import com.pelvino.xfbroker.sl.activity.XSBanLiListActivity;
 import com.pelvino.xfbroker.sl.activity.XSTuiJianListActivity;
+import com.pelvino.xfbroker.sl.activity.XbLaiDianActivity;
 import com.pelvino.xfbroker.sl.activity.XiaShuKRActivty;
 import com.pelvino.xfbroker.ui.view.ServerListContent;
 
 /**
  * 我的下属: the logged-in broker's subordinates, and the ways into their customers, demands,
- * recommendations and handled deals.
+ * recommendations, handled deals and calls.
  */
 public class MyXiaShuFragment extends Fragment {
 
@@ -29,6 +30,11 @@ public class MyXiaShuFragment extends Fragment {
         root.findViewById(R.id.btn_xs_qiugou).setOnClickListener(v -> SubQiuGouActivity.show(getActivity()));
         root.findViewById(R.id.btn_xs_tuijian).setOnClickListener(v -> XSTuiJianListActivity.show(getActivity()));
         root.findViewById(R.id.btn_xs_banli).setOnClickListener(v -> XSBanLiListActivity.show(getActivity()));
+        root.findViewById(R.id.btn_xs_laidian).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                XbLaiDianActivity.show(getActivity(), "Sub", "");
+            }
+        });
         ServerListContent<SyListContentVm> list = new ServerListContent<>(getActivity(), OpenApi::GetXiaShuList, SyListContentVm.class,
                 vm -> new String[]{vm.getName(), vm.getPna(), "", vm.getTel()}, "抱歉，您还没有下属！");
         ((FrameLayout) root.findViewById(R.id.fl_xs_list)).addView(list.getView());
