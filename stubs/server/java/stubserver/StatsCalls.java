@@ -116,8 +116,7 @@ class StatsCalls {
         });
         s.on("GetStatisticalStatement", req -> {
             List<String> brokers = new ArrayList<>();
-            for (JsonElement e : s.table("brokers")) {
-                JsonObject b = e.getAsJsonObject();
+            for (JsonObject b : s.ofCompany("brokers", req)) {
                 JsonObject dep = s.find("departments", "I", str(b, "DepartmentId"));
                 if (req.get("depId") == null || str(b, "DepartmentId").equals(req.get("depId")) || (dep != null && req.get("depId").equals(str(dep, "P")))) {
                     brokers.add(str(b, "BrokerId"));
@@ -156,12 +155,22 @@ class StatsCalls {
                     byBroker.merge(name, amounts ? d.get("TotalPrice").getAsDouble() : 1, Double::sum);
                 }
             }
+        } else if (type.equals("7")) {
+            for (JsonObject f : s.ofCompany("follows", req)) {
+                if (req.get("pj").equals(str(f, "ProjectId")) && inDays(s, str(f, "Tm"), days)) {
+                    byBroker.merge(str(f, "Bn"), 1.0, Double::sum);
+                }
+            }
         } else {
-            String table = type.equals("7") ? "follows" : "listinglogs";
-            for (JsonElement e : s.table(table)) {
-                JsonObject r = e.getAsJsonObject();
-                if ((table.equals("follows") || "2".equals(str(r, "Type"))) && inDays(s, str(r, "Tm"), days)) {
-                    byBroker.merge(str(r, "Bn"), 1.0, Double::sum);
+            // the 实勘 logs of the company's listings of the project, whose titles begin with its name
+            JsonObject project = s.find("projects", "Id", req.get("pj"));
+            for (JsonObject l : s.ofCompany("listings", req)) {
+                for (JsonElement e : s.table("listinglogs")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (project != null && str(l, "Title").startsWith(str(project, "Name")) && str(l, "Id").equals(str(r, "ListingId"))
+                            && "2".equals(str(r, "Type")) && inDays(s, str(r, "Tm"), days)) {
+                        byBroker.merge(str(r, "Bn"), 1.0, Double::sum);
+                    }
                 }
             }
         }

@@ -88,6 +88,7 @@ class XiaShuCalls {
             f.addProperty("BrokerId", str(req.broker, "BrokerId"));
             f.addProperty("Bn", str(req.broker, "Name"));
             f.addProperty("DepartmentId", str(req.broker, "DepartmentId"));
+            f.addProperty("ProjectId", str(r, "ProjectId"));
             f.addProperty("Ty", req.get("Ty"));
             f.addProperty("Tm", s.now());
             f.addProperty("ReviewTime", s.now());

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -65,6 +66,10 @@ public class StatsTest {
         Server.waitFor(() -> text(stats, R.id.tv_cjNum2).equals("2") && text(stats, R.id.tv_cjNum3).equals("3106900"));
         App.click(stats, R.id.rb_broker_moonth2);
         Server.waitFor(() -> text(stats, R.id.tv_First).equals("张三 1") && text(stats, R.id.tv_Second).equals("李四 1"));
+        App.click(stats, R.id.btn_zffy);
+        Server.waitFor(() -> text(stats, R.id.tv_First).isEmpty() && text(stats, R.id.tv_Second).isEmpty());
+        App.click(stats, R.id.btn_follow);
+        Server.waitFor(() -> text(stats, R.id.tv_First).equals("张三 4") && text(stats, R.id.tv_Second).equals("李四 1"));
         BarChart calls = (BarChart) stats.findViewById(R.id.barchartfollow);
         assertEquals(30, calls.getData().getXVals().size());
         assertEquals(1f, calls.getData().getDataSet().getEntries().get(22).getVal(), 0);
@@ -85,7 +90,7 @@ public class StatsTest {
         FragmentActivity report = App.next();
         Fragment f = report.getSupportFragmentManager().getFragments().get(0);
         ListView list = (ListView) f.getView().findViewById(R.id.list_view);
-        Server.waitFor(() -> list.getAdapter().getCount() == 2);
+        Server.waitFor(() -> list.getAdapter().getCount() == 2 && ReflectionHelpers.getField(f, "Vm") != null);
         f.getView().findViewById(R.id.ll_time).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 11, 7);

@@ -482,10 +482,13 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
             @Override
             public void onResponse(boolean cancel, ApiBaseReturn abr) {
                 rankingVms = null;
+                tv_First.setText("");
+                tv_Second.setText("");
+                tv_Third.setText("");
                 if(abr!=null&&abr.getStatusCode()==1){
                     rankingVms = abr.fromExtend(SyAppointmentRankingVm[].class);
-                    // A null or empty array leaves the three rank views unchanged. Entries with
-                    // RNum outside 1–3 are ignored.
+                    // The three rank views were cleared above, so a null or empty array leaves them
+                    // empty. Entries with RNum outside 1–3 are ignored.
                     if(rankingVms!=null&&rankingVms.length>0){
                         for (SyAppointmentRankingVm rankingVm :rankingVms){
                             switch (rankingVm.getRNum()){
@@ -520,6 +523,9 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
             @Override
             public void onResponse(boolean cancel, ApiBaseReturn abr) {
                 rankingVms1 = null;
+                tv_First1.setText("");
+                tv_Second1.setText("");
+                tv_Third1.setText("");
                 if(abr!=null&&abr.getStatusCode()==1){
                     rankingVms1 = abr.fromExtend(SyAppointmentRankingVm[].class);
                     if(rankingVms1!=null&&rankingVms1.length>0){
@@ -556,6 +562,9 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
             @Override
             public void onResponse(boolean cancel, ApiBaseReturn abr) {
                 rankingVms2 = null;
+                tv_First2.setText("");
+                tv_Second2.setText("");
+                tv_Third2.setText("");
                 if(abr!=null&&abr.getStatusCode()==1){
                     rankingVms2 = abr.fromExtend(SyAppointmentRankingVm[].class);
                     if(rankingVms2!=null&&rankingVms2.length>0){
