@@ -56,6 +56,13 @@ class HouseCalls {
             }
             l.addProperty("Tm", s.now());
             s.table("listings").add(l);
+            JsonObject log = new JsonObject(); // a listing's logs begin with its registration
+            log.addProperty("ListingId", str(l, "Id"));
+            log.addProperty("Type", "1");
+            log.addProperty("Bn", str(req.broker, "Name"));
+            log.addProperty("Tm", str(l, "Tm"));
+            log.addProperty("Cn", "新增房源");
+            s.table("listinglogs").add(log);
             return ok("登记成功", l);
         });
         s.on("GetDemandDetail", req -> {

@@ -120,5 +120,9 @@ public class HouseTest extends LoggedInTest {
         ListView mine = list(hs, 1);
         Server.waitFor(() -> mine.getAdapter().getCount() == 3);
         assertTrue(row(mine, 0).contains("高新区临街商铺\n求购商铺"));
+        App.clickRow(mine, "高新区临街商铺");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ListView logs = list(App.next(), 0);
+        Server.waitFor(() -> logs.getAdapter().getCount() > 0 && row(logs, 0).contains("新增房源"));
     }
 }
