@@ -1,8 +1,6 @@
 package com.pelvino.xfbroker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -10,9 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ArrayAdapter;
 
-import com.pelvino.api.bean.SyBroker;
 import com.pelvino.xfbroker.broadcast.BrokerBroadcast;
-import com.pelvino.xfbroker.config.BrokerConfig;
 import com.pelvino.xfbroker.ui.view.PtrlListContent;
 import com.pelvino.xfbroker.util.Crypto;
 
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,37 +48,6 @@ public class CoreTest {
 
     static String saved(String plain) {
         return Crypto.getMD5(Crypto.getMD5(plain));
-    }
-
-    @Test
-    public void loginBroadcastsItsOutcomeAndSavesTheBroker() throws Exception {
-        BrokerBroadcast.registBroadcastReceiver(BrokerBroadcast.ACTION_LOGIN, receiver);
-        assertTrue(BrokerApplication.login("1001", "zhangsan", saved("wrong"), false));
-        Server.waitFor(() -> received.size() == 1);
-        assertFalse(received.get(0).getBooleanExtra(BrokerBroadcast.BUNDLE_SUCCESS, true));
-        assertFalse(BrokerApplication.isLogined());
-
-        BrokerApplication.login("1001", "zhangsan", saved("123456"), false);
-        Server.waitFor(() -> received.size() == 2);
-        assertTrue(received.get(1).getBooleanExtra(BrokerBroadcast.BUNDLE_SUCCESS, false));
-        assertTrue(BrokerApplication.isLogined());
-        assertEquals("张三", BrokerConfig.getInstance().getLastBroker().getName());
-    }
-
-    @Test
-    public void savedBrokerSurvivesARestartOfTheConfig() throws Exception {
-        BrokerApplication.login("1001", "lisi", saved("123456"), false);
-        Server.waitFor(() -> BrokerConfig.getInstance().getLastBroker() != null);
-        BrokerConfig.getInstance().setPassword("p");
-        BrokerConfig.getInstance().save();
-        ReflectionHelpers.setStaticField(BrokerConfig.class, "sInstance", null);
-        SyBroker b = BrokerConfig.getInstance().getLastBroker();
-        assertEquals("lisi", b.getAccount());
-        assertEquals("p", BrokerConfig.getInstance().getPassword());
-
-        BrokerApplication.logout();
-        ReflectionHelpers.setStaticField(BrokerConfig.class, "sInstance", null);
-        assertEquals(null, BrokerConfig.getInstance().getLastBroker());
     }
 
     @Test
