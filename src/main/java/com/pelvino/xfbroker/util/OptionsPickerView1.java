@@ -2,6 +2,7 @@ package com.pelvino.xfbroker.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import java.util.List;
@@ -67,12 +68,23 @@ public class OptionsPickerView1 {
     }
 
     public void show() {
-        pick(mLevel1, p1 -> {
-            List<String> cities = mLevel2 == null ? null : mLevel2.get(p1);
-            pick(cities, p2 -> {
-                List<String> districts = mLevel3 == null || cities.isEmpty() ? null : mLevel3.get(p1).get(p2);
-                pick(districts, p3 -> mBuilder.mListener.onOptionsSelect(p1, p2, p3, null));
-            });
+        pick(mLevel1, new Picked() {
+            @Override
+            public void picked(final int p1) {
+                final List<String> cities = mLevel2 == null ? null : mLevel2.get(p1);
+                pick(cities, new Picked() {
+                    @Override
+                    public void picked(final int p2) {
+                        List<String> districts = mLevel3 == null || cities.isEmpty() ? null : mLevel3.get(p1).get(p2);
+                        pick(districts, new Picked() {
+                            @Override
+                            public void picked(int p3) {
+                                mBuilder.mListener.onOptionsSelect(p1, p2, p3, null);
+                            }
+                        });
+                    }
+                });
+            }
         });
     }
 
@@ -87,6 +99,11 @@ public class OptionsPickerView1 {
             return;
         }
         new AlertDialog.Builder(mBuilder.mContext).setTitle(mBuilder.mTitle)
-                .setItems(choices.toArray(new String[0]), (dialog, which) -> then.picked(which)).show();
+                .setItems(choices.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        then.picked(which);
+                    }
+                }).show();
     }
 }

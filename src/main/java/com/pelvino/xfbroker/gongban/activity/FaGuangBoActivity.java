@@ -2,6 +2,7 @@ package com.pelvino.xfbroker.gongban.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelvino.api.ApiBaseReturn;
@@ -37,7 +38,12 @@ public class FaGuangBoActivity extends BaseBackActivity {
     protected void initView() {
         final int type = getIntent().getIntExtra("Ty", 1);
         setTitle(type == 1 ? "写跟进" : "写带看");
-        findViewById(R.id.btn_guangbo_send).setOnClickListener(v -> send(type));
+        findViewById(R.id.btn_guangbo_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send(type);
+            }
+        });
     }
 
     private void send(int type) {

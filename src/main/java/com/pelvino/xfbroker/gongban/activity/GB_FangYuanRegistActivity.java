@@ -40,7 +40,12 @@ public class GB_FangYuanRegistActivity extends BaseBackActivity {
         for (int i = 0; i < ids.length; i++) {
             ((TextView) findViewById(ids[i])).setText(labels[i + 1]);
         }
-        findViewById(R.id.btn_fy_save).setOnClickListener(v -> save());
+        findViewById(R.id.btn_fy_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
     }
 
     private String text(int id) {

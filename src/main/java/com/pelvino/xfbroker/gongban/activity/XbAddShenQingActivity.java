@@ -3,7 +3,10 @@ package com.pelvino.xfbroker.gongban.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
+import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.SyAddNewApplyVm;
 import com.pelvino.xfbroker.sl.activity.XbJYAddShenQingParentActivity;
@@ -20,8 +23,18 @@ public class XbAddShenQingActivity extends BaseBackActivity {
 
     @Override
     protected View getContentView() {
-        mList = new ServerListContent<>(this, OpenApi::GetDealList, SyAddNewApplyVm.class,
-                vm -> new String[]{vm.getHouseNum(), vm.getSelType() == 2 ? "认购" : "签约", vm.getsTime(), vm.getBuyName()}, "抱歉，没有成交记录！");
+        mList = new ServerListContent<>(this, new ServerListContent.Call() {
+            @Override
+            public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                OpenApi.GetDealList(p, refresh, cb);
+            }
+        }, SyAddNewApplyVm.class,
+                new ServerListContent.Row<SyAddNewApplyVm>() {
+                    @Override
+                    public String[] row(SyAddNewApplyVm vm) {
+                        return new String[]{vm.getHouseNum(), vm.getSelType() == 2 ? "认购" : "签约", vm.getsTime(), vm.getBuyName()};
+                    }
+                }, "抱歉，没有成交记录！");
         return mList.getView();
     }
 
@@ -29,9 +42,12 @@ public class XbAddShenQingActivity extends BaseBackActivity {
     protected void initView() {
         setTitle(getIntent().getStringExtra("title") + " - 选择成交");
         final Class<? extends XbJYAddShenQingParentActivity> form = (Class<? extends XbJYAddShenQingParentActivity>) getIntent().getSerializableExtra("form");
-        mList.getListView().setOnItemClickListener((parent, view, position, id) -> {
-            XbJYAddShenQingParentActivity.show(this, form, mList.getItem(position).getId());
-            finish();
+        mList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                XbJYAddShenQingParentActivity.show(XbAddShenQingActivity.this, form, mList.getItem(position).getId());
+                finish();
+            }
         });
         mList.loadInitialPage(true);
     }

@@ -2,6 +2,8 @@ package com.pelvino.xfbroker.gongban.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -33,6 +35,11 @@ public class XbShenQingType extends BaseBackActivity {
         setTitle("发起申请");
         ListView lv = (ListView) findViewById(R.id.lv_dict);
         lv.setAdapter(new ArrayAdapter<>(this, R.layout.item_work, R.id.tv_work_item, TYPES));
-        lv.setOnItemClickListener((parent, view, position, id) -> XbAddShenQingActivity.show(this, FORMS[position], TYPES[position]));
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                XbAddShenQingActivity.show(XbShenQingType.this, FORMS[position], TYPES[position]);
+            }
+        });
     }
 }

@@ -3,7 +3,10 @@ package com.pelvino.xfbroker.sl.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
+import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.SyUserInfo;
 import com.pelvino.xfbroker.ui.activity.BaseBackActivity;
@@ -19,16 +22,29 @@ public class AddSLListActivty extends BaseBackActivity {
 
     @Override
     protected View getContentView() {
-        mList = new ServerListContent<>(this, OpenApi::GetProjectList, SyUserInfo.class, vm -> new String[]{vm.getName(), "", "", ""}, "抱歉，没有项目！");
+        mList = new ServerListContent<>(this, new ServerListContent.Call() {
+            @Override
+            public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                OpenApi.GetProjectList(p, refresh, cb);
+            }
+        }, SyUserInfo.class, new ServerListContent.Row<SyUserInfo>() {
+            @Override
+            public String[] row(SyUserInfo vm) {
+                return new String[]{vm.getName(), "", "", ""};
+            }
+        }, "抱歉，没有项目！");
         return mList.getView();
     }
 
     @Override
     protected void initView() {
         setTitle("选择项目");
-        mList.getListView().setOnItemClickListener((parent, view, position, id) -> {
-            setResult(RESULT_OK, new Intent().putExtra("name", mList.getItem(position).getName()).putExtra("id", mList.getItem(position).getId()));
-            finish();
+        mList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                setResult(RESULT_OK, new Intent().putExtra("name", mList.getItem(position).getName()).putExtra("id", mList.getItem(position).getId()));
+                finish();
+            }
         });
         mList.loadInitialPage(true);
     }

@@ -3,6 +3,8 @@ package com.pelvino.xfbroker.sl.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.SyListContentVm;
 import com.pelvino.xfbroker.ui.activity.ServerListActivity;
@@ -22,7 +24,12 @@ public class GB_TJGL_Activity extends ServerListActivity {
 
     @Override
     protected ServerListContent.Call call() {
-        return OpenApi::GetMyRecommendList;
+        return new ServerListContent.Call() {
+            @Override
+            public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                OpenApi.GetMyRecommendList(p, refresh, cb);
+            }
+        };
     }
 
     @Override

@@ -3,7 +3,10 @@ package com.pelvino.xfbroker.sl.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
+import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.HTPList;
 import com.pelvino.xfbroker.ui.activity.BaseBackActivity;
@@ -19,15 +22,30 @@ public class HuXingListActivity extends BaseBackActivity {
 
     @Override
     protected View getContentView() {
-        mList = new ServerListContent<>(this, OpenApi::GetFloorPlanList, HTPList.class,
-                vm -> new String[]{vm.getHX(), vm.getProjectName(), vm.getJG(), vm.getMJ() + "㎡  " + vm.getHXFB()}, "抱歉，没有户型信息！");
+        mList = new ServerListContent<>(this, new ServerListContent.Call() {
+            @Override
+            public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                OpenApi.GetFloorPlanList(p, refresh, cb);
+            }
+        }, HTPList.class,
+                new ServerListContent.Row<HTPList>() {
+                    @Override
+                    public String[] row(HTPList vm) {
+                        return new String[]{vm.getHX(), vm.getProjectName(), vm.getJG(), vm.getMJ() + "㎡  " + vm.getHXFB()};
+                    }
+                }, "抱歉，没有户型信息！");
         return mList.getView();
     }
 
     @Override
     protected void initView() {
         setTitle("户型");
-        mList.getListView().setOnItemClickListener((parent, view, position, id) -> HuXingDetailActivity.show(this, mList.getItem(position)));
+        mList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HuXingDetailActivity.show(HuXingListActivity.this, mList.getItem(position));
+            }
+        });
         mList.loadInitialPage(true);
     }
 }

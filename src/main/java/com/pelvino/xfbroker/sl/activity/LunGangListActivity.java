@@ -54,7 +54,12 @@ public class LunGangListActivity extends BaseBackActivity {
                 final SwipeMenuLayout row = (SwipeMenuLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_lungang, parent, false);
                 final SyWorkShiftVm vm = getItem(position);
                 ((TextView) row.findViewById(R.id.tv_lungang_name)).setText((position + 1) + ". " + vm.getUname());
-                row.findViewById(R.id.btn_lungang_sort).setOnClickListener(v -> XbSortLunGangActivity.show(LunGangListActivity.this, vm, row));
+                row.findViewById(R.id.btn_lungang_sort).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        XbSortLunGangActivity.show(LunGangListActivity.this, vm, row);
+                    }
+                });
                 return row;
             }
         };

@@ -3,6 +3,8 @@ package com.pelvino.xfbroker.sl.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.xfbroker.ui.activity.ServerListActivity;
 import com.pelvino.xfbroker.ui.view.ServerListContent;
@@ -21,6 +23,11 @@ public class MyTurnoverActivity extends ServerListActivity {
 
     @Override
     protected ServerListContent.Call call() {
-        return OpenApi::GetMyTurnoverList;
+        return new ServerListContent.Call() {
+            @Override
+            public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                OpenApi.GetMyTurnoverList(p, refresh, cb);
+            }
+        };
     }
 }

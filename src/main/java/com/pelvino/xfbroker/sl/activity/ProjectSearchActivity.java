@@ -3,7 +3,10 @@ package com.pelvino.xfbroker.sl.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
+import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.SyUserInfo;
 import com.pelvino.api.bean.SyWorkShiftVm;
@@ -39,18 +42,35 @@ public class ProjectSearchActivity extends BaseBackActivity {
 
     @Override
     protected View getContentView() {
-        mList = new ServerListContent<>(this, projects() ? OpenApi::GetProjectList : OpenApi::GetProjectBrokerList, SyUserInfo.class,
-                vm -> new String[]{vm.getName(), "", "", ""}, "抱歉，没有找到！");
+        mList = new ServerListContent<>(this, new ServerListContent.Call() {
+            @Override
+            public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                if (projects()) {
+                    OpenApi.GetProjectList(p, refresh, cb);
+                } else {
+                    OpenApi.GetProjectBrokerList(p, refresh, cb);
+                }
+            }
+        }, SyUserInfo.class,
+                new ServerListContent.Row<SyUserInfo>() {
+                    @Override
+                    public String[] row(SyUserInfo vm) {
+                        return new String[]{vm.getName(), "", "", ""};
+                    }
+                }, "抱歉，没有找到！");
         return mList.getView();
     }
 
     @Override
     protected void initView() {
         setTitle(projects() ? "选择项目" : "选择人员");
-        mList.getListView().setOnItemClickListener((parent, view, position, id) -> {
-            String action = projects() ? BrokerBroadcast.ACTION_LUNGANG_REFRESH : BrokerBroadcast.ACTION_LUNGANG_REFRESH1;
-            BrokerBroadcast.broadcast(new Intent(action).putExtra("LunGangVm", mList.getItem(position)));
-            finish();
+        mList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String action = projects() ? BrokerBroadcast.ACTION_LUNGANG_REFRESH : BrokerBroadcast.ACTION_LUNGANG_REFRESH1;
+                BrokerBroadcast.broadcast(new Intent(action).putExtra("LunGangVm", mList.getItem(position)));
+                finish();
+            }
         });
         mList.loadInitialPage(true);
     }

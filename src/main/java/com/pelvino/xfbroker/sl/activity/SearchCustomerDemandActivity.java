@@ -1,6 +1,7 @@
 package com.pelvino.xfbroker.sl.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelvino.xfbroker.R;
@@ -17,10 +18,13 @@ public class SearchCustomerDemandActivity extends BaseBackActivity {
     @Override
     protected void initView() {
         setTitle("搜索客户");
-        findViewById(R.id.btn_ok).setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("Na", ((EditText) findViewById(R.id.et_name)).getText().toString().trim())
-                    .putExtra("Te", ((EditText) findViewById(R.id.et_phone)).getText().toString().trim()));
-            finish();
+        findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putExtra("Na", ((EditText) findViewById(R.id.et_name)).getText().toString().trim())
+                        .putExtra("Te", ((EditText) findViewById(R.id.et_phone)).getText().toString().trim()));
+                finish();
+            }
         });
     }
 }

@@ -2,6 +2,7 @@ package com.pelvino.xfbroker.sl.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelvino.api.ApiBaseReturn;
@@ -37,7 +38,12 @@ public class UpdateCustomerDetailActivity extends BaseBackActivity {
     @Override
     protected void initView() {
         setTitle(id().isEmpty() ? "新增客户" : "编辑客户");
-        findViewById(R.id.btn_customer_save).setOnClickListener(v -> save());
+        findViewById(R.id.btn_customer_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
         if (id().isEmpty()) {
             return;
         }

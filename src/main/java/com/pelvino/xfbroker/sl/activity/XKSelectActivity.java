@@ -3,7 +3,10 @@ package com.pelvino.xfbroker.sl.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
+import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.XiaoKongVm;
 import com.pelvino.xfbroker.broadcast.BrokerBroadcast;
@@ -24,8 +27,18 @@ public class XKSelectActivity extends BaseBackActivity {
 
     @Override
     protected View getContentView() {
-        mList = new ServerListContent<>(this, OpenApi::GetRoomList, XiaoKongVm.class,
-                vm -> new String[]{vm.getRn(), "", "", vm.getRN()}, "抱歉，没有可选的房号！");
+        mList = new ServerListContent<>(this, new ServerListContent.Call() {
+            @Override
+            public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                OpenApi.GetRoomList(p, refresh, cb);
+            }
+        }, XiaoKongVm.class,
+                new ServerListContent.Row<XiaoKongVm>() {
+                    @Override
+                    public String[] row(XiaoKongVm vm) {
+                        return new String[]{vm.getRn(), "", "", vm.getRN()};
+                    }
+                }, "抱歉，没有可选的房号！");
         return mList.getView();
     }
 
@@ -34,10 +47,13 @@ public class XKSelectActivity extends BaseBackActivity {
         setTitle(getIntent().getStringExtra("title"));
         mList.params.put("ProjectId", getIntent().getStringExtra("Pid"));
         mList.params.put("onSale", getIntent().getBooleanExtra("onSale", true));
-        mList.getListView().setOnItemClickListener((parent, view, position, id) -> {
-            BrokerBroadcast.broadcast(new Intent(BrokerBroadcast.ACTION_QIUGOU_ADDFH)
-                    .putExtra(BrokerBroadcast.BUNDLE_TASK_FANGHAO, mList.getItem(position)));
-            finish();
+        mList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                BrokerBroadcast.broadcast(new Intent(BrokerBroadcast.ACTION_QIUGOU_ADDFH)
+                        .putExtra(BrokerBroadcast.BUNDLE_TASK_FANGHAO, mList.getItem(position)));
+                finish();
+            }
         });
         mList.loadInitialPage(true);
     }

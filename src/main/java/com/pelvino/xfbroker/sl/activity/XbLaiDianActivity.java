@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.pelvino.xfbroker.R;
@@ -30,17 +31,30 @@ public class XbLaiDianActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xb_laidian);
-        findViewById(R.id.btn_titlebar_left).setOnClickListener(v -> finish());
-        findViewById(R.id.btn_ld_add).setOnClickListener(v -> XbAddLaiDianActivity.show(this, 1, ""));
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mTabs[0]).commit();
-        ((RadioGroup) findViewById(R.id.rg_laidian)).setOnCheckedChangeListener((group, checkedId) -> {
-            Fragment show = mTabs[checkedId == R.id.rb_ld_kehu ? 0 : 1];
-            Fragment hide = mTabs[checkedId == R.id.rb_ld_kehu ? 1 : 0];
-            android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction().hide(hide);
-            if (!show.isAdded()) {
-                ft.add(R.id.fragment_container, show);
+        findViewById(R.id.btn_titlebar_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
             }
-            ft.show(show).commit();
+        });
+        findViewById(R.id.btn_ld_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                XbAddLaiDianActivity.show(XbLaiDianActivity.this, 1, "");
+            }
+        });
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mTabs[0]).commit();
+        ((RadioGroup) findViewById(R.id.rg_laidian)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                Fragment show = mTabs[checkedId == R.id.rb_ld_kehu ? 0 : 1];
+                Fragment hide = mTabs[checkedId == R.id.rb_ld_kehu ? 1 : 0];
+                android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction().hide(hide);
+                if (!show.isAdded()) {
+                    ft.add(R.id.fragment_container, show);
+                }
+                ft.show(show).commit();
+            }
         });
     }
 }

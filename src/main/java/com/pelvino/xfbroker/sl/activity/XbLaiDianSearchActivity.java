@@ -54,10 +54,20 @@ public class XbLaiDianSearchActivity extends BaseBackActivity {
         }
         for (int i = 0; i < 3; i++) {
             final int request = i;
-            text(DICT_VIEWS[i]).setOnClickListener(v -> CommonDictSelectActivity.select(this, request, text(DICT_VIEWS[request]).getText().toString(), DICTS[request]));
+            text(DICT_VIEWS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CommonDictSelectActivity.select(XbLaiDianSearchActivity.this, request, text(DICT_VIEWS[request]).getText().toString(), DICTS[request]);
+                }
+            });
         }
         for (final int id : DATE_VIEWS) {
-            text(id).setOnClickListener(v -> UtilChen.getAllTime(this, text(id), new boolean[]{true, true, true, false, false, false}, "yyyy-MM-dd"));
+            text(id).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    UtilChen.getAllTime(XbLaiDianSearchActivity.this, text(id), new boolean[]{true, true, true, false, false, false}, "yyyy-MM-dd");
+                }
+            });
         }
     }
 

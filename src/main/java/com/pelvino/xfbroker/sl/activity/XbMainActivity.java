@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.SyViewNewHouseInfo;
 import com.pelvino.xfbroker.R;
@@ -88,7 +89,12 @@ public class XbMainActivity extends FragmentActivity {
         });
         entry("轮岗", new Runnable() {
             public void run() {
-                pick("选择项目", OpenApi::GetProjectList, "Name", new Picked() {
+                pick("选择项目", new ServerListContent.Call() {
+                    @Override
+                    public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                        OpenApi.GetProjectList(p, refresh, cb);
+                    }
+                }, "Name", new Picked() {
                     public void picked(String id, String name) {
                         LunGangListActivity.show(XbMainActivity.this, id, name);
                     }
@@ -97,7 +103,12 @@ public class XbMainActivity extends FragmentActivity {
         });
         entry("佣金详情", new Runnable() {
             public void run() {
-                pick("选择项目", OpenApi::GetProjectList, "Name", new Picked() {
+                pick("选择项目", new ServerListContent.Call() {
+                    @Override
+                    public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                        OpenApi.GetProjectList(p, refresh, cb);
+                    }
+                }, "Name", new Picked() {
                     public void picked(String id, String name) {
                         OpenApi.GetNewHouseInfo(new ApiInputParams("Id", id), true, new ApiResponseBase() {
                             @Override

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.SyDemandDetail;
 import com.pelvino.api.bean.SyFangYuanVm;
@@ -45,12 +46,27 @@ public class HSDHFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_hs_list, container, false);
         mEtSearch = (EditText) root.findViewById(R.id.et_hs_search);
-        mList = new ServerListContent<>(getActivity(), OpenApi::GetFangYuanList, SyFangYuanVm.class,
-                vm -> new String[]{vm.getTitle(), vm.getTypeName(), vm.getBn(), vm.getArea() + "㎡  " + vm.getPrice() + "  " + vm.getName()},
+        mList = new ServerListContent<>(getActivity(), new ServerListContent.Call() {
+            @Override
+            public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                OpenApi.GetFangYuanList(p, refresh, cb);
+            }
+        }, SyFangYuanVm.class,
+                new ServerListContent.Row<SyFangYuanVm>() {
+                    @Override
+                    public String[] row(SyFangYuanVm vm) {
+                        return new String[]{vm.getTitle(), vm.getTypeName(), vm.getBn(), vm.getArea() + "㎡  " + vm.getPrice() + "  " + vm.getName()};
+                    }
+                },
                 "抱歉，没有找到相关房源！");
         mList.params.put("my", mine());
         ((FrameLayout) root.findViewById(R.id.fl_hs_list)).addView(mList.getView());
-        root.findViewById(R.id.btn_hs_search).setOnClickListener(v -> search());
+        root.findViewById(R.id.btn_hs_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search();
+            }
+        });
         mList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

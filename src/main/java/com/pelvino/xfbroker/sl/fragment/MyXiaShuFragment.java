@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.pelvino.api.ApiInputParams;
+import com.pelvino.api.IApiCallback;
 import com.pelvino.api.OpenApi;
 import com.pelvino.api.bean.SyListContentVm;
 import com.pelvino.xfbroker.R;
@@ -26,17 +28,48 @@ public class MyXiaShuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_my_xiashu, container, false);
-        root.findViewById(R.id.btn_xs_kehu).setOnClickListener(v -> XiaShuKRActivty.show(getActivity()));
-        root.findViewById(R.id.btn_xs_qiugou).setOnClickListener(v -> SubQiuGouActivity.show(getActivity()));
-        root.findViewById(R.id.btn_xs_tuijian).setOnClickListener(v -> XSTuiJianListActivity.show(getActivity()));
-        root.findViewById(R.id.btn_xs_banli).setOnClickListener(v -> XSBanLiListActivity.show(getActivity()));
+        root.findViewById(R.id.btn_xs_kehu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                XiaShuKRActivty.show(getActivity());
+            }
+        });
+        root.findViewById(R.id.btn_xs_qiugou).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SubQiuGouActivity.show(getActivity());
+            }
+        });
+        root.findViewById(R.id.btn_xs_tuijian).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                XSTuiJianListActivity.show(getActivity());
+            }
+        });
+        root.findViewById(R.id.btn_xs_banli).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                XSBanLiListActivity.show(getActivity());
+            }
+        });
         root.findViewById(R.id.btn_xs_laidian).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 XbLaiDianActivity.show(getActivity(), "Sub", "");
             }
         });
-        ServerListContent<SyListContentVm> list = new ServerListContent<>(getActivity(), OpenApi::GetXiaShuList, SyListContentVm.class,
-                vm -> new String[]{vm.getName(), vm.getPna(), "", vm.getTel()}, "抱歉，您还没有下属！");
+        ServerListContent<SyListContentVm> list = new ServerListContent<>(getActivity(), new ServerListContent.Call() {
+            @Override
+            public void call(ApiInputParams p, boolean refresh, IApiCallback cb) {
+                OpenApi.GetXiaShuList(p, refresh, cb);
+            }
+        }, SyListContentVm.class,
+                new ServerListContent.Row<SyListContentVm>() {
+                    @Override
+                    public String[] row(SyListContentVm vm) {
+                        return new String[]{vm.getName(), vm.getPna(), "", vm.getTel()};
+                    }
+                }, "抱歉，您还没有下属！");
         ((FrameLayout) root.findViewById(R.id.fl_xs_list)).addView(list.getView());
         list.loadInitialPage(true);
         return root;

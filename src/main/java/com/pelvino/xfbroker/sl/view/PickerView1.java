@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -33,17 +34,23 @@ public class PickerView1 {
         ListView list = (ListView) view.findViewById(R.id.lv_picker);
         adapter = new DataAdapter(activity, data.getFirstDatas());
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, v, position, id) -> {
-            mData.select(index, currData[position]);
-            if (mListener != null) {
-                mListener.OnPickerClick(mData);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                mData.select(index, currData[position]);
+                if (mListener != null) {
+                    mListener.OnPickerClick(mData);
+                }
             }
         });
-        view.findViewById(R.id.tv_picker_confirm).setOnClickListener(v -> {
-            if (mListener != null) {
-                mListener.OnPickerConfirmClick(mData);
+        view.findViewById(R.id.tv_picker_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.OnPickerConfirmClick(mData);
+                }
+                dismiss();
             }
-            dismiss();
         });
         mPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, data.getHeight(), true);
     }

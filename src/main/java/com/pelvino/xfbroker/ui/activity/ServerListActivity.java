@@ -1,6 +1,7 @@
 package com.pelvino.xfbroker.ui.activity;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.pelvino.api.bean.SyListContentVm;
 import com.pelvino.xfbroker.ui.view.ServerListContent;
@@ -22,14 +23,24 @@ public abstract class ServerListActivity extends BaseBackActivity {
     @Override
     protected View getContentView() {
         mList = new ServerListContent<>(this, call(), SyListContentVm.class,
-                vm -> new String[]{vm.getName(), vm.getState(), vm.getTm(), vm.getPna()}, "抱歉，没有相关记录！");
+                new ServerListContent.Row<SyListContentVm>() {
+                    @Override
+                    public String[] row(SyListContentVm vm) {
+                        return new String[]{vm.getName(), vm.getState(), vm.getTm(), vm.getPna()};
+                    }
+                }, "抱歉，没有相关记录！");
         return mList.getView();
     }
 
     @Override
     protected void initView() {
         setTitle(title());
-        mList.getListView().setOnItemClickListener((parent, view, position, id) -> open(mList.getItem(position)));
+        mList.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                open(mList.getItem(position));
+            }
+        });
         mList.loadInitialPage(true);
     }
 }

@@ -63,16 +63,24 @@ public class DrawActivity extends Activity {
         setContentView(R.layout.draw_activity);
         mPad = new SignatureView(this);
         ((FrameLayout) findViewById(R.id.fl_draw_pad)).addView(mPad);
-        findViewById(R.id.btn_draw_clear).setOnClickListener(v -> mPad.clear());
-        findViewById(R.id.btn_draw_ok).setOnClickListener(v -> {
-            if (mPad.isEmpty()) {
-                setResult(RESULT_OK, new Intent().putExtra("QianMing", ""));
-            } else {
-                setContext(this);
-                File file = addSignatureToGallery1(mPad.getBitmap());
-                setResult(RESULT_OK, new Intent().putExtra("QianMing", file == null ? "" : file.getPath()));
+        findViewById(R.id.btn_draw_clear).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPad.clear();
             }
-            finish();
+        });
+        findViewById(R.id.btn_draw_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mPad.isEmpty()) {
+                    setResult(RESULT_OK, new Intent().putExtra("QianMing", ""));
+                } else {
+                    setContext(DrawActivity.this);
+                    File file = addSignatureToGallery1(mPad.getBitmap());
+                    setResult(RESULT_OK, new Intent().putExtra("QianMing", file == null ? "" : file.getPath()));
+                }
+                finish();
+            }
         });
     }
 
