@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pelvino.api.bean.SyEditTradingVm;
 import com.pelvino.xfbroker.sl.activity.XbJYEDDingGouActivity;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradingTest extends LoggedInTest {
@@ -94,12 +96,63 @@ public class TradingTest extends LoggedInTest {
         assertTrue(order instanceof XbJYEDDingGouActivity);
         assertEquals("冯女士/冯先生", text(order, R.id.rc_yyr));
         App.type(order, R.id.rc_Ym, "70000");
+        App.type(order, R.id.rc_Ys, "");
         pickTime(order, R.id.rc_Itm, 2027, 2, 15);
         App.click(order, R.id.btn_save);
         Server.waitFor(order::isFinishing);
         rc = server.find("tradings", "Id", "t2").getAsJsonObject("Rc");
         assertEquals(70000, rc.get("Ym").getAsInt());
+        assertEquals(28000, rc.get("Ys").getAsInt());
         assertTrue(rc.get("Itm").getAsString().startsWith("2027-03-15 18:30"));
+    }
+
+    /** Takes a photo: the camera writes it into the file the editor prepared. */
+    private static void takePhoto(Activity editor) throws Exception {
+        App.click(editor, R.id.tv_photo_add);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Files.write(((File) ReflectionHelpers.getField(editor, "hdFile")).toPath(), "SHOT".getBytes());
+        shadowOf(editor).receiveResult(App.nextIntent(), Activity.RESULT_OK, new Intent());
+        Server.idle();
+    }
+
+    private static int photos(Activity editor) {
+        List<?> img = ((SyEditTradingVm) ReflectionHelpers.getField(editor, "vm")).getRc().getImg();
+        return img == null ? 0 : img.size();
+    }
+
+    @Test
+    public void cameraPhotosAreUploadedOnceAndSavedWithTheRecord() throws Exception {
+        int saved = 0;
+        for (int menu : new int[]{R.id.ll_xiegenjin, R.id.ll_saoma}) {
+            Activity editor = openEditor(menu);
+            if (saved == 0) {
+                pickRoom(editor);
+            }
+            int files = server.files.size();
+            int shown = photos(editor);
+            takePhoto(editor);
+            Server.waitFor(() -> photos(editor) == shown + 1);
+            takePhoto(editor);
+            Server.waitFor(() -> photos(editor) == shown + 2);
+            assertEquals(files + 2, server.files.size());
+            App.click(editor, R.id.btn_save);
+            Server.waitFor(editor::isFinishing);
+            saved += 2;
+            assertEquals(saved, server.find("tradings", "Id", "t2").getAsJsonObject("Rc").getAsJsonArray("Img").size());
+        }
+    }
+
+    @Test
+    public void recordWithoutSubscriptionIsFilledInAndSaved() throws Exception {
+        JsonObject t = new JsonObject();
+        t.addProperty("Id", "t2");
+        t.addProperty("ProjectId", "p1");
+        server.table("tradings").add(t);
+        Activity editor = openEditor(R.id.ll_xiegenjin);
+        pickRoom(editor);
+        App.click(editor, R.id.btn_save);
+        Server.waitFor(editor::isFinishing);
+        assertEquals("3栋1502", server.find("tradings", "Id", "t2").getAsJsonObject("Rc").get("Rn").getAsString());
     }
 
     @Test

@@ -72,6 +72,10 @@ public class SyEditRcVm implements Serializable {
         return As;
     }
 
+    public void setAs(Integer as) {
+        As = as;
+    }
+
     public String getRtm() {
         return Rtm;
     }

@@ -303,10 +303,10 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
             if (intent.getBooleanExtra("V3",true)){
                 params.put("InviteCode", intent.getStringExtra("code"));
             }
-            if(intent.getStringExtra("Idcard") !=""){
+            if(!StringUtils.isEmpty(intent.getStringExtra("Idcard"))){
                 params.put("Idcard", intent.getStringExtra("Idcard"));
             }
-            if(intent.getStringExtra("WhatIndustry") !=""){
+            if(!StringUtils.isEmpty(intent.getStringExtra("WhatIndustry"))){
                 params.put("WhatIndustry", intent.getStringExtra("WhatIndustry"));
             }
             if(intent.getStringExtra("IdentityImgFId") !=null){
@@ -336,17 +336,20 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
             // The signature image id and the contract returned for it are both required before
             // submitting. Each missing piece stops here with the same prompt.
             if (StringUtils.isEmpty(imgId)){
+                dlg.dismiss();
                 UiHelper.showToast(this,"请手写签名");
                 return;
             }
             params.put("byid", imgId);
             if (heTongVm == null){
+                dlg.dismiss();
                 UiHelper.showToast(this,"请手写签名");
                 return;
             }
             if (heTongVm != null && !StringUtils.isEmpty(heTongVm.getId())){
                 params.put("htid", heTongVm.getId());
             }else{
+                dlg.dismiss();
                 UiHelper.showToast(this,"请手写签名");
                 return;
             }
@@ -377,8 +380,9 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
                         BrokerBroadcast.broadcastLogin1(false, isCacheFetched, data.getTitle());
                         finish();
                     } else {
-                        UiHelper.showToast(AddHeTongActivity.this, data.getTitle());
-                        BrokerBroadcast.broadcastLogin1(false, isCacheFetched, data.getTitle());
+                        String title = data == null ? "加入失败!" : data.getTitle();
+                        UiHelper.showToast(AddHeTongActivity.this, title);
+                        BrokerBroadcast.broadcastLogin1(false, isCacheFetched, title);
                         finish();
                     }
 
@@ -423,9 +427,8 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
             // the web view is left untouched.
             if (StringUtils.isEmpty(result) == false && !result.equals("<ul class=\"tinyMCEMore\" name=\"TinyMCEMore\"></ul>")){
                 result = result.replace("\r\n\r\n", "\r\n");
-                // This pattern matches all whitespace, so every space and line break inside the
-                // markup is removed, not just blank lines.
-                Pattern p = Pattern.compile("\\s*|\t|\r|\n");
+                // Tabs and line breaks are removed; the spaces inside tags and text stay.
+                Pattern p = Pattern.compile("\t|\r|\n");
                 Matcher m = p.matcher(result);
                 result  = m.replaceAll("");
                 // Removes literal backslash-r-backslash-n sequences that arrive as escaped text
@@ -485,7 +488,7 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
                         imgId = ids[0];
                         getQianMing(imgId);
                     } else {
-                        UiHelper.showToast(AddHeTongActivity.this, data.getTitle());
+                        UiHelper.showToast(AddHeTongActivity.this, data == null ? "签名上传失败" : data.getTitle());
                     }
                 }
             });
@@ -511,7 +514,7 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
                         // started and the server's title is shown instead.
                         heTongVm = data.fromExtend(HeTongVm.class);
                         if (heTongVm != null){
-                            String format = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date(System.currentTimeMillis()));
+                            String format = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
 
                             // The PDF goes under a "getPDF" directory on external storage. Its
                             // name is built from the current time, and DownLoadPDF writes to this
@@ -530,7 +533,7 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
                     } else if (data != null && data.getStatusCode() == 0) {
                         UiHelper.showToast(AddHeTongActivity.this, data.getTitle());
                     } else {
-                        UiHelper.showToast(AddHeTongActivity.this, data.getTitle());
+                        UiHelper.showToast(AddHeTongActivity.this, data == null ? "合同生成失败" : data.getTitle());
                     }
                 }
             };

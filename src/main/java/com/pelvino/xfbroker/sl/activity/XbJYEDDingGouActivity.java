@@ -152,8 +152,8 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
 
     /**
      * Clears the holder and re-adds every row. Any text typed into the EditTexts must be copied
-     * into vm before calling this, or it is overwritten by the stored values. When Vm or its
-     * getRc() is null, Rc and RcMod keep their previous objects.
+     * into vm before calling this, or it is overwritten by the stored values. A Vm without rc gets
+     * an empty one; when Vm is null, Rc and RcMod keep their previous objects.
      */
     private void bindSaleDemand(final SyEditTradingVm Vm, int type, final String Pid) {
         isFangWen = true;
@@ -161,13 +161,16 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
         pid = Pid;
         mContentHolder.removeAllViews();
         XbLineModelView1 mFJMHecw1 = new XbLineModelView1(this, 4);
-        // vm, RcMod, Rc and ImgList all point at the same objects here, so a change through one
-        // shows through the others.
+        if (Vm!=null&&Vm.getRc()==null){
+            Vm.setRc(new SyEditRcVm());
+        }
+        // vm, RcMod and Rc point at the same objects here, so a change through one shows through
+        // the others. ImgList is a copy: the images the record had when the form was built.
         if (Vm!=null&&Vm.getRc()!=null){
             vm = Vm;
             RcMod = Vm.getRc();
             //判断是否存在图片
-            ImgList = Vm;
+            ImgList = new Gson().fromJson(new Gson().toJson(Vm), SyEditTradingVm.class);
             Rc = Vm.getRc();
             mFJMHecw1.setDate(Vm.getRc().getBuyer());
             mFJMHecw1.setPayDate(Vm.getRc().getPays());
@@ -180,7 +183,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                 mContentHolder.addView(buyerLineModel.getView());
                 //卖方姓名
                 XbLineModelView1 seller_Name = new XbLineModelView1(this, 1);
-                seller_Name.bindContent("卖方姓名",Rc.getBuyer().get(i).getPna()==null?"":Rc.getBuyer().get(i).getPna());
+                seller_Name.bindContent("买方姓名",Rc.getBuyer().get(i).getPna()==null?"":Rc.getBuyer().get(i).getPna());
                 mContentHolder.addView(seller_Name.getView());
                 //证件类型
                 XbLineModelView1 seller_ZJLX = new XbLineModelView1(this, 1);
@@ -234,8 +237,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
         rc_yyr.setText(Rc!=null&&Rc.getYyp()!=null?Rc.getYyp():"");
         rc_FJPaiHao = (EditText) mFJYixiangjin.findViewById(R.id.rc_FJPaiHao);
         rc_FJPaiHao.setText(Rc!=null&&Rc.getRs()!=null?Rc.getRs()+"":"");
-        // Display only. The receiver reads this text back with Integer.parseInt, so it must always
-        // hold integer text.
+        // Display only. The receiver reads this text back with Integer.parseInt unless it is empty.
         rc_FJPaiHao.setEnabled(false);
         rc_Ym = (EditText) mFJYixiangjin.findViewById(R.id.rc_Ym);
         rc_Ym.setText(Rc!=null&&Rc.getYm()!=null?UtilChen.getDoube(Rc.getYm())+"":"");
@@ -243,8 +245,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
         rc_Ys.setText(Rc!=null&& Rc.getYs()!=null?Rc.getYs()+"":"");
         rc_As = (EditText) mFJYixiangjin.findViewById(R.id.rc_As);
         rc_As.setText(Rc!=null&&Rc.getAs()!=null?Rc.getAs()+"":"");
-        // Display only, and also parsed with Integer.parseInt by the receiver. It needs integer
-        // text.
+        // Display only, and also parsed with Integer.parseInt by the receiver unless it is empty.
         rc_As.setEnabled(false);
         rc_Rtm = (TextView) mFJYixiangjin.findViewById(R.id.rc_Rtm);
         rc_Rtm.setText(Rc!=null&&Rc.getRtm()!=null?Rc.getRtm()+"":"");
@@ -437,8 +438,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result that cannot be cast to a list of files is ignored, because the exception is
-        // swallowed.
+        // A result that cannot be cast to a list of files shows a toast and uploads nothing.
         if (requestCode == UiHelper.REQUEST_CODE_BROWSE_IMAGE && resultCode == RESULT_OK) {
             // 图片浏览
             Object obj = data.getExtras().get(ImageBrowserActivity.RESULT_SELECTED_IMAGES);
@@ -446,7 +446,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                 try {
                     setImg((ArrayList<File>) obj,1);
                 } catch (Exception e) {
-
+                    UiHelper.showToast(this, "图片上传失败", R.drawable.error);
                 }
 
             }
@@ -457,6 +457,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                 try {
                     setImg((ArrayList<File>) obj,1);
                 } catch (Exception e) {
+                    UiHelper.showToast(this, "图片上传失败", R.drawable.error);
                 }
             }
         } else if (requestCode == UiHelper.REQUEST_CODE_TAKE_PHOTO && resultCode == RESULT_OK) {
@@ -515,7 +516,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
      */
     private void addImg(File file,int type) {
         ArrayList<File> mPhotoPaths = new ArrayList<>();
-        if (ImgList!=null&(ImgList.getRc()!=null)){
+        if (ImgList!=null&&(ImgList.getRc()!=null)){
             if (ImgList.getRc().getImg() != null && ImgList.getRc().getImg().size() > 0) {
                 for (int i = 0; i < ImgList.getRc().getImg().size(); i++) {
                     mPhotoPaths.add(new File(ImgList.getRc().getImg().get(i).getUrl()));
@@ -535,9 +536,9 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
      */
     private void setImg(ArrayList<File> mFilesList ,int type) {
         imgType = type;
-        if (mFilesList.size()>0&&(ImgList!=null&(ImgList.getRc()!=null))) {
+        if (mFilesList.size()>0&&(ImgList!=null&&(ImgList.getRc()!=null))) {
             if (ImgList != null && ImgList.getRc().getImg() != null && ImgList.getRc().getImg().size() > 0) {
-                for (int i = 0; i < ImgList.getRc().getImg().size(); i++) {
+                for (int i = 0; i < ImgList.getRc().getImg().size() && mFilesList.size() > 0; i++) {
                     String sb = mFilesList.get(0)+"";
                     String name = ImgList.getRc().getImg().get(i).getUrl();
                     if (sb.equals(name)){
@@ -549,7 +550,8 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
         if (imgType == 1) {
             mfiles = mFilesList;
         } else {
-            mfiles.add(hdFile);
+            // Only the photo just taken: the record's images were taken off the front above.
+            mfiles = mFilesList;
         }
         //图片上传成功返回id设置
         if (mfiles != null)
@@ -642,10 +644,12 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                         SyEditTradingVm Svm = (SyEditTradingVm) intent.getSerializableExtra("mf");
                         Svm.getRc().setRn(rc_fanghao.getText().toString());
                         Svm.getRc().setYyp(rc_yyr.getText().toString());
-                        Svm.getRc().setRs(Integer.parseInt(rc_FJPaiHao.getText().toString()));
+                        if (!StringUtils.isEmpty(rc_FJPaiHao.getText().toString()))
+                            Svm.getRc().setRs(Integer.parseInt(rc_FJPaiHao.getText().toString()));
                         if (!StringUtils.isEmpty(rc_Ym.getText().toString()))
                             Svm.getRc().setYm(Double.parseDouble(rc_Ym.getText().toString()));
-                        Svm.getRc().setYs(Integer.parseInt(rc_As.getText().toString()));
+                        if (!StringUtils.isEmpty(rc_As.getText().toString()))
+                            Svm.getRc().setAs(Integer.parseInt(rc_As.getText().toString()));
                         if (!StringUtils.isEmpty(rc_Ys.getText().toString()))
                             Svm.getRc().setYs(Integer.parseInt(rc_Ys.getText().toString()));
                         Svm.getRc().setRtm(rc_Rtm.getText().toString());
@@ -748,16 +752,18 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                     }
                 }
                 // Runs after every action so typed values survive the rebuild in bindSaleDemand.
-                // The parseInt calls need the disabled fields to hold integer text.
+                // An empty disabled field leaves its value as it is.
                 vm.getRc().setRn(rc_fanghao.getText().toString());
                 vm.getRc().setYyp(rc_yyr.getText().toString());
-                vm.getRc().setRs(Integer.parseInt(rc_FJPaiHao.getText().toString()));
+                if (!StringUtils.isEmpty(rc_FJPaiHao.getText().toString()))
+                    vm.getRc().setRs(Integer.parseInt(rc_FJPaiHao.getText().toString()));
                 if (!StringUtils.isEmpty(rc_Ym.getText().toString()))
                     vm.getRc().setYm(Double.parseDouble(rc_Ym.getText().toString()));
-                vm.getRc().setYs(Integer.parseInt(rc_As.getText().toString()));
+                if (!StringUtils.isEmpty(rc_As.getText().toString()))
+                    vm.getRc().setAs(Integer.parseInt(rc_As.getText().toString()));
                 vm.getRc().setRtm(rc_Rtm.getText().toString());
                 vm.getRc().setItm(rc_Itm.getText().toString());
-                // A non-empty rc_Ys overrides the value just taken from rc_As.
+                // A non-empty rc_Ys sets 应收.
                 if (!StringUtils.isEmpty(rc_Ys.getText().toString()))
                     vm.getRc().setYs(Integer.parseInt(rc_Ys.getText().toString()));
                 if (!StringUtils.isEmpty(Uid)){

@@ -165,8 +165,8 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
 
     /**
      * Builds the whole form into mContentHolder from scratch. Each call removes all old rows
-     * first, so it can be called again after every change. A null vm, or one with no rc, keeps the
-     * previous Rc and RcMod.
+     * first, so it can be called again after every change. A vm with no rc gets an empty one; a
+     * null vm keeps the previous Rc and RcMod.
      */
     private void bindSaleDemand(final SyEditTradingVm vm, int Type, final String Pid) {
         isFangWen = true;
@@ -174,10 +174,14 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
         this.pid = Pid;
         mContentHolder.removeAllViews();
         XbLineModelView1 lmd = new XbLineModelView1(this, 4);
+        if (vm != null && vm.getRc() == null) {
+            vm.setRc(new SyEditRcVm());
+        }
         if (vm != null && vm.getRc() != null) {
             this.vm = vm;
             RcMod = vm.getRc();
-            ImgList = vm;
+            // A copy: the images the record had when the form was built.
+            ImgList = new Gson().fromJson(new Gson().toJson(vm), SyEditTradingVm.class);
             Rc = vm.getRc();
             lmd.setDate(vm.getRc().getBuyer());
             lmd.setPayDate(vm.getRc().getPays());
@@ -194,7 +198,7 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
                 mContentHolder.addView(lmdBianjiBuyer.getView());
 
                 XbLineModelView1 lll = new XbLineModelView1(this, 1);
-                lll.bindContent("卖方姓名", Rc.getBuyer().get(f).getPna() == null ? "" : Rc.getBuyer().get(f).getPna());
+                lll.bindContent("买方姓名", Rc.getBuyer().get(f).getPna() == null ? "" : Rc.getBuyer().get(f).getPna());
                 mContentHolder.addView(lll.getView());
 
                 XbLineModelView1 lll1 = new XbLineModelView1(this, 1);
@@ -467,6 +471,7 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
                 ArrayList<File> selectedImages = (ArrayList<File>) obSelectedImages;
                 setImg(selectedImages, 1);
             } catch (Exception e) {
+                UiHelper.showToast(this, "图片上传失败", R.drawable.error);
             }
         } else if (requestCode == UiHelper.REQUEST_CODE_SELECTED_IMAGE && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
@@ -478,6 +483,7 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
                 ArrayList<File> selectedImages = (ArrayList<File>) obSelectedImages;
                 setImg(selectedImages, 1);
             } catch (Exception e) {
+                UiHelper.showToast(this, "图片上传失败", R.drawable.error);
             }
         } else if (requestCode == UiHelper.REQUEST_CODE_TAKE_PHOTO && resultCode == RESULT_OK) {
             Bitmap bitmap = null;
@@ -526,9 +532,8 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
     //添加图片
     private void addImg(File file, int imgType) {
         ArrayList<File> files = new ArrayList<>();
-        // A non-short-circuit & evaluates ImgList.getRc() even when ImgList is null. Existing
-        // image paths come first and the new file is added last.
-        boolean isExist = ImgList != null & ImgList.getRc() != null;
+        // Existing image paths come first and the new file is added last.
+        boolean isExist = ImgList != null && ImgList.getRc() != null;
         if (isExist) {
             if (ImgList.getRc().getImg() != null && ImgList.getRc().getImg().size() > 0) {
                 for (int i = 0; i < ImgList.getRc().getImg().size(); i++) {
@@ -546,10 +551,10 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
     private void setImg(ArrayList<File> files, int imgType) {
         this.imgType = imgType;
         if (files.size() > 0) {
-            boolean isExist = ImgList != null & ImgList.getRc() != null;
+            boolean isExist = ImgList != null && ImgList.getRc() != null;
             if (isExist) {
                 if (ImgList.getRc().getImg() != null && ImgList.getRc().getImg().size() > 0) {
-                    for (int i = 0; i < ImgList.getRc().getImg().size(); i++) {
+                    for (int i = 0; i < ImgList.getRc().getImg().size() && files.size() > 0; i++) {
                         String url = files.get(0) + "";
                         String url1 = ImgList.getRc().getImg().get(i).getUrl();
                         if (url.equals(ImgList.getRc().getImg().get(i).getUrl())) {
@@ -563,7 +568,8 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
         if (this.imgType == 1) {
             this.mfiles = files;
         } else {
-            this.mfiles.add(hdFile);
+            // Only the photo just taken: the record's images were taken off the front above.
+            this.mfiles = files;
         }
 
         if (mfiles != null) {
@@ -658,14 +664,17 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
                         SyEditTradingVm mod = (SyEditTradingVm) intent.getSerializableExtra("mf");
                         mod.getRc().setRn(rc_fanghao.getText().toString());
                         mod.getRc().setYyp(rc_yyr.getText().toString());
-                        // Throws NumberFormatException when the 房间排号 field is empty or not an
-                        // integer, because unlike the amount below it has no empty check.
-                        mod.getRc().setRs(Integer.parseInt(rc_FJPaiHao.getText().toString()));
+                        // An empty 房间排号 or 已收 field leaves its value as it is.
+                        if (!StringUtils.isEmpty(rc_FJPaiHao.getText().toString())) {
+                            mod.getRc().setRs(Integer.parseInt(rc_FJPaiHao.getText().toString()));
+                        }
                         if (!StringUtils.isEmpty(rc_Ym.getText().toString())) {
                             mod.getRc().setYm(Double.parseDouble(rc_Ym.getText().toString()));
                         }
-                        // Ys is taken from rc_As, then from rc_Ys when that field is not empty.
-                        mod.getRc().setYs(Integer.parseInt(rc_As.getText().toString()));
+                        // As is taken from rc_As, Ys from rc_Ys when that field is not empty.
+                        if (!StringUtils.isEmpty(rc_As.getText().toString())) {
+                            mod.getRc().setAs(Integer.parseInt(rc_As.getText().toString()));
+                        }
                         if (!StringUtils.isEmpty(rc_Ys.getText().toString())) {
                             mod.getRc().setYs(Integer.parseInt(rc_Ys.getText().toString()));
                         }
@@ -782,15 +791,17 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
                 // broadcast in the registered list re-reads all fields and redraws the screen.
                 vm.getRc().setRn(rc_fanghao.getText().toString());
                 vm.getRc().setYyp(rc_yyr.getText().toString());
-                // Same parse as in the save branch: an empty or non-numeric 房间排号 field throws
-                // here, for every action.
-                vm.getRc().setRs(Integer.parseInt(rc_FJPaiHao.getText().toString()));
+                // Same parse as in the save branch: an empty 房间排号 field leaves its value.
+                if (!StringUtils.isEmpty(rc_FJPaiHao.getText().toString())) {
+                    vm.getRc().setRs(Integer.parseInt(rc_FJPaiHao.getText().toString()));
+                }
                 if (!StringUtils.isEmpty(rc_Ym.getText().toString())) {
                     vm.getRc().setYm(Double.parseDouble(rc_Ym.getText().toString()));
                 }
-                // Ys is first set from rc_As and then overwritten by rc_Ys when that field is not
-                // empty; if rc_Ys is empty the rc_As value stays.
-                vm.getRc().setYs(Integer.parseInt(rc_As.getText().toString()));
+                // As is set from rc_As and Ys from rc_Ys, each when its field is not empty.
+                if (!StringUtils.isEmpty(rc_As.getText().toString())) {
+                    vm.getRc().setAs(Integer.parseInt(rc_As.getText().toString()));
+                }
                 vm.getRc().setRtm(rc_Rtm.getText().toString());
                 vm.getRc().setItm(rc_Itm.getText().toString());
 

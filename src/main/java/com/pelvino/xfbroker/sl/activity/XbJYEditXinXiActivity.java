@@ -71,7 +71,7 @@ public class XbJYEditXinXiActivity extends BaseBackActivity {
                 if (mVm == null || isDestroy()) {
                     return;
                 }
-                SyEditRcVm rc = mVm.getRc();
+                SyEditRcVm rc = mVm.getRc() == null ? new SyEditRcVm() : mVm.getRc();
                 ((TextView) findViewById(R.id.tv_trading_info)).setText("房号：" + text(rc.getRn()) + "\n预约人：" + text(rc.getYyp())
                         + "\n意向金额：" + UtilChen.getDoube(rc.getYm()) + "\n应收：" + text(rc.getYs()) + "\n已收：" + text(rc.getAs())
                         + "\n认筹时间：" + text(rc.getRtm()) + "\n失效时间：" + text(rc.getItm())
