@@ -64,7 +64,7 @@ class RegisterCalls {
             System.out.println("[SMS] " + phone + " 验证码 " + code);
             return ok("发送成功", null);
         });
-        s.on("GetRegisterNoticeAgreement", req -> ok("<p>用户协议</p><p>注册即表示您同意遵守本平台的经纪人服务条款与隐私政策。</p>"));
+        s.on("GetRegisterNoticeAgreement", req -> ok("<p align=center>用户协议</p><p>注册即表示您同意遵守本平台的经纪人服务条款与隐私政策。</p>"));
         s.on("GetRegisterIndustry", req -> {
             JsonObject m = new JsonObject();
             for (String[] kv : new String[][]{{"01", "房地产经纪"}, {"02", "金融保险"}, {"03", "建筑装修"}, {"04", "其他"}}) {
@@ -72,7 +72,7 @@ class RegisterCalls {
             }
             return ok(m);
         });
-        s.on("GetRegisterTiaoKuanAgreement", req -> ok("<p>经纪人合作合同</p><p>签约账号：" + req.get("an") + "</p><p>佣金按项目佣金规则结算。</p>"));
+        s.on("GetRegisterTiaoKuanAgreement", req -> ok("<p align=center>经纪人合作合同</p><p>签约账号：" + req.get("an") + "</p><p>佣金按项目佣金规则结算。</p>"));
         s.on("AppUploadRelatedPhoto", req -> {
             JsonArray ids = new JsonArray();
             for (int i = 0; i < req.files.size(); i++) {

@@ -100,8 +100,9 @@ public class StubServer {
         System.out.println("stub server on " + s.base());
     }
 
-    public void on(String name, Handler h) {
-        handlers.put(name, h);
+    /** Serves the call with the handler; gives back the one it had. */
+    public Handler on(String name, Handler h) {
+        return handlers.put(name, h);
     }
 
     public void onRaw(String name, RawHandler h) {

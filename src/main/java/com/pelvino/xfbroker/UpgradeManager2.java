@@ -192,14 +192,14 @@ public class UpgradeManager2 implements WeakRefHandler.HandlerListener{
     }
 
     public void  enableComponent(){
-        if(!"示例企业".equals(ApiUrl.getFLBName()) || !"房老板".equals(ApiUrl.getFLBName())) {
+        if(!"示例企业".equals(ApiUrl.getFLBName()) && !"房老板".equals(ApiUrl.getFLBName())) {
             ComponentName com = new ComponentName(mContext, SplashActivity.PackName + ".ui.activity.SplashActivity");
             mPackageManager.setComponentEnabledSetting(com, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         }
     }
 
     public void disableComponent(){
-        if(!"示例企业".equals(ApiUrl.getFLBName()) || !"房老板".equals(ApiUrl.getFLBName())) {
+        if(!"示例企业".equals(ApiUrl.getFLBName()) && !"房老板".equals(ApiUrl.getFLBName())) {
             ComponentName com = new ComponentName(mContext, SplashActivity.PackName + ".ui.activity.SplashActivity");
             mPackageManager.setComponentEnabledSetting(com, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
@@ -223,12 +223,15 @@ public class UpgradeManager2 implements WeakRefHandler.HandlerListener{
             try {
                 // 判断SD卡是否存在，并且是可用的
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    String sdpath = Environment.getExternalStorageDirectory() + "/";
-                    mSavePath = sdpath + "download";
+                    // 保存到应用私有目录，其他应用无法在安装前替换安装包
+                    mSavePath = mContext.getCacheDir() + "/download";
                     URL url = new URL(mRemoteVer.getUrl());
                     // 创建连接
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP " + conn.getResponseCode());
+                    }
                     // 获取文件大小
                     int length = conn.getContentLength();
                     // 创建输入流
@@ -254,7 +257,7 @@ public class UpgradeManager2 implements WeakRefHandler.HandlerListener{
                         }
                         count += numread;
                         // 计算进度条位置
-                        progress = (float) count / length;
+                        progress = length > 0 ? (float) count / length : 0;
                         mHandler.sendEmptyMessage(5);
                         // 写入文件
                         fos.write(buf, 0, numread);

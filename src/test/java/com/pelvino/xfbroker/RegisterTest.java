@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,15 +21,21 @@ import com.google.gson.JsonObject;
 import com.pelvino.xfbroker.sl.activity.AddHeTongActivity;
 import com.pelvino.xfbroker.sl.activity.LoginActivity;
 import com.pelvino.xfbroker.ui.activity.SplashActivity;
+import com.pelvino.xfbroker.util.City;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends ServerTest {
@@ -83,10 +90,18 @@ public class RegisterTest extends ServerTest {
         App.returnResult(screen, picker);
     }
 
+    /** The HTML the web view was given last. */
+    private static String html(View web) {
+        return shadowOf((WebView) web).getLastLoadDataWithBaseURL().data;
+    }
+
     @Test
     public void plainRegistrationLetsTheNewAccountLogIn() throws Exception {
         Activity form = registration("1001");
         assertEquals(View.GONE, form.findViewById(R.id.ll_account).getVisibility());
+        App.click(form, R.id.register_tv_ht);
+        Server.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wv_miaoxu) != null);
+        assertTrue(html(ShadowDialog.getLatestDialog().findViewById(R.id.wv_miaoxu)).contains("<p align=center>用户协议</p>"));
         App.type(form, R.id.edt_name, "新经纪人");
         smsCode(form, "13912345678");
         passwords(form, "abcd1234", "abcd1235");
@@ -128,15 +143,29 @@ public class RegisterTest extends ServerTest {
         Activity industries = App.next();
         App.clickRow((ListView) industries.findViewById(R.id.lv_dict), "房地产经纪");
         App.returnResult(form, industries);
+        // a city without districts
+        new City(form);
+        JSONObject beijing = (JSONObject) City.json.get("北京市");
+        Object districts = beijing.put("北京市", new JSONArray());
         App.click(form, R.id.edt_area);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        beijing.put("北京市", districts);
         assertEquals("北京市 - 北京市", ((TextView) form.findViewById(R.id.edt_area)).getText().toString());
+        StubServer.Handler upload = server.on("AppUploadRelatedPhoto", req -> StubServer.fail("上传失败"));
+        App.click(form, R.id.register_iv4);
+        pickPicture(form, "PORTRAIT".getBytes());
+        Server.waitFor(() -> "上传失败".equals(App.toast()));
+        App.click(form, R.id.btn_login);
+        assertEquals("请上传个人免冠照片", dialog());
+        server.on("AppUploadRelatedPhoto", upload);
         App.click(form, R.id.register_iv4);
         pickPicture(form, "PORTRAIT".getBytes());
         Server.waitFor(() -> server.files.keySet().stream().anyMatch(k -> k.startsWith("upload")));
         App.click(form, R.id.btn_login);
         AddHeTongActivity contract = App.next();
+        Server.waitFor(() -> html(contract.findViewById(R.id.wv_miaoxu)) != null);
+        assertTrue(html(contract.findViewById(R.id.wv_miaoxu)).contains("<p align=center>经纪人合作合同</p>"));
 
         App.click(contract, R.id.btn_back);
         Activity pad = App.next();

@@ -3,6 +3,7 @@ package com.pelvino.xfbroker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.pelvino.api.ApiUrl;
 import com.pelvino.api.OpenApi;
@@ -10,6 +11,7 @@ import com.pelvino.xfbroker.config.BrokerConfig;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -18,6 +20,8 @@ import stubserver.StubServer;
 public class Server {
     public static StubServer start() throws Exception {
         ReflectionHelpers.setStaticField(BrokerConfig.class, "sInstance", null);
+        // the file provider keeps the folders of the first test's app; each test has its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
         StubServer s = new StubServer(0);
         s.start();
         ApiUrl.APP_INFO_URL = s.base();

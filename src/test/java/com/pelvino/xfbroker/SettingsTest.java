@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pelvino.api.ApiUrl;
 import com.pelvino.xfbroker.gongban.activity.AboutActivity;
 import com.pelvino.xfbroker.gongban.activity.GB_SheZhi_MiMaActivity;
 import com.pelvino.xfbroker.sl.activity.UserInfoActivity;
@@ -88,13 +91,18 @@ public class SettingsTest extends LoggedInTest {
         ShadowDialog.reset();
         App.click(about, R.id.btn_check_update);
         Server.waitFor(() -> App.dialog() != null && App.dialog().startsWith("发现新版本 1.1|更新内容:\r\n新增统计"));
+        // the launcher screen is left as it is for the two excluded companies
+        ApiUrl.setFLBName("房老板");
+        ComponentName splash = new ComponentName(about, SplashActivity.class);
+        about.getPackageManager().setComponentEnabledSetting(splash, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         Intent[] install = new Intent[1];
         Server.waitFor(() -> (install[0] = App.nextIntent()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(install[0].getData().toString().startsWith("content://com.pelvino.xfbroker.fileprovider/"));
-        File apk = new File(Environment.getExternalStorageDirectory(), "download/SyBroker_2.apk");
+        File apk = new File(about.getCacheDir(), "download/SyBroker_2.apk");
         assertEquals("APK 1.1", new String(java.nio.file.Files.readAllBytes(apk.toPath())));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, about.getPackageManager().getComponentEnabledSetting(splash));
     }
 }

@@ -95,8 +95,8 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
     private EditText edtPwd;
     private EditText edtSurePwd;
     /**
-     * Static, so the identity set by show(Context, String) survives into onCreate. It also stays
-     * set for later launches through the one-argument show() within the same process.
+     * Static, so the identity set by show(Context, String) survives into onCreate. The
+     * one-argument show() clears it.
      */
     private static String id = "";
     private Button btnRegister;
@@ -167,6 +167,7 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
     }
 
     public static void show(Context context) {
+        id = "";
         Intent intent = new Intent(context, RegisterActivity.class);
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.translate_to_left, R.anim.translate_to_left_hide);
@@ -194,6 +195,7 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
     @Override
     protected void onDestroy() {
         unregistBroadcast();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -561,6 +563,8 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
                     break;
             }
         } catch (Exception ex) {
+            UiHelper.showToast(RegisterActivity.this, "照片上传失败", R.drawable.error);
+            clearSlot();
         }
     }
 
@@ -729,9 +733,23 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
                             break;
                     }
                 } else {
+                    // A failed upload empties its slot, so the form asks for the photo again.
+                    clearSlot();
                 }
             }
         });
+    }
+
+    private void clearSlot() {
+        if (imgNum == 0) {
+            file0 = null;
+        } else if (imgNum == 1) {
+            file1 = null;
+        } else if (imgNum == 2) {
+            file2 = null;
+        } else if (imgNum == 3) {
+            file3 = null;
+        }
     }
 
     private String url = null;
@@ -799,6 +817,16 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
         code = edtCode.getText().toString();
         mobile_code = edt_mobile_code.getText().toString();
 
+        // The button stays enabled once every field was filled, so a field cleared later is
+        // checked here.
+        if (TextUtils.isEmpty(name)) {
+            showFunction("请输入姓名");
+            return;
+        }
+        if (TextUtils.isEmpty(phone)) {
+            showFunction("请输入电话号码(登录账号)");
+            return;
+        }
         // The account length is checked only when the account row is visible. When it is hidden,
         // the phone number is sent in its place.
         if (ll_account.getVisibility() == View.VISIBLE && (account.length() < 6 || account.length() > 32)) {
@@ -1181,7 +1209,7 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
                         initValidImg();//获取验证码失败的时候，刷新一次图片验证码
                     }
                 } else {
-                    UiHelper.showToast(RegisterActivity.this, abr.getTitle(), R.drawable.error);
+                    UiHelper.showToast(RegisterActivity.this, "获取验证码失败", R.drawable.error);
                 }
             }
         });
@@ -1229,9 +1257,8 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
         if (StringUtils.isEmpty(mStr) || mStr.equals("<ul class=\"tinyMCEMore\" name=\"TinyMCEMore\"></ul>")) {
         } else {
             mStr = mStr.replace("\r\n\r\n", "\r\n");
-            // The pattern can match the empty string, so replaceAll removes every whitespace run,
-            // including the spaces inside the HTML text.
-            String rel = "\\s*|\t|\r|\n";
+            // Tabs and line breaks are removed; the spaces inside tags and text stay.
+            String rel = "\t|\r|\n";
             Pattern p = Pattern.compile(rel);
             Matcher m = p.matcher(mStr);
             mStr = m.replaceAll("");
@@ -1278,8 +1305,8 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
                     // The TreeMap keeps the entries sorted by key, so the industry list is in key
                     // order, not server order.
                     map = (TreeMap) abr.fromExtend(TreeMap.class);
-                    Set mSet = map.entrySet();
                     if (map != null) {
+                        Set mSet = map.entrySet();
                         // Type is the same list object given to CommonDictSelectActivity2, so it
                         // is cleared and refilled rather than replaced.
                         if (Type != null && Type.size() > 0) {
@@ -1382,7 +1409,8 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
                     Sheng = opt1tx;
                     String opt2tx = options2Items.get(options1).get(option2);
                     Shi = opt2tx;
-                    String opt3tx = options3Items.get(options1).get(option2).get(options3);
+                    ArrayList<String> areas3 = options3Items.get(options1).get(option2);
+                    String opt3tx = areas3.isEmpty() ? "" : areas3.get(options3);
 
                     selectCityVm = (SyCityVm) cityList.get(options1);
                     if (selectCityVm != null) {

@@ -256,6 +256,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		unregistBroadcast();
+		mHandler.removeCallbacks(mJumpUi);
 		super.onDestroy();
 	}
 
@@ -299,8 +300,9 @@ public class SplashActivity extends Activity {
 	private void gotoLogin() {
 		startActivity(new Intent(SplashActivity.this, LoginActivity.class));
 		SplashActivity.this.finish();
-		// Called after finish so the fade applies to the move from this screen to login.
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		// Called after finish so the fade applies to the move from this screen to login: login
+		// fades in, this screen fades out.
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	/**
