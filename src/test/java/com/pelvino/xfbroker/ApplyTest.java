@@ -157,6 +157,7 @@ public class ApplyTest extends LoggedInTest {
     public void postponementSendsThePickedDate() throws Exception {
         Activity form = openForm("签约延期申请", "1-2001");
         assertEquals("4200000.00", row(form, "定购总价").getContent());
+        assertEquals("2026-12-31 14:00:00", row(form, "原约定签约日期").getContent());
         row(form, "延期签约日期").performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2027, 0, 15);

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class CallTest extends LoggedInTest {
     private static ListView tab(FragmentActivity host, int index, int rows) throws Exception {
@@ -46,6 +48,15 @@ public class CallTest extends LoggedInTest {
     private static void clickIn(Fragment f, int id) {
         f.getView().findViewById(id).performClick();
         Server.idle();
+    }
+
+    /** A reload that the server fails leaves the rows as they were. */
+    private void failedReloadKeepsTheRows(Fragment f, ListView list) throws Exception {
+        int rows = list.getAdapter().getCount();
+        server.on("getNHSalesCallList", req -> StubServer.fail("服务器繁忙"));
+        ((View) ReflectionHelpers.getField(f, "name_btn_ok")).performClick();
+        Server.waitFor(() -> ReflectionHelpers.getField(f, "syMyExamList") == null);
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     @Test
@@ -111,10 +122,12 @@ public class CallTest extends LoggedInTest {
         pick(search, R.id.lv_dict, "价格");
         App.click(search, R.id.btn_titlebar_right);
         Server.waitFor(() -> list.getAdapter().getCount() == 2 && XiaShuTest.row(list, 0).contains("何先生"));
+        failedReloadKeepsTheRows(f, list);
     }
 
     @Test
     public void callOpensAndItsEditKeepsTheRegion() throws Exception {
+        server.find("calls", "Id", "k1").remove("Dsk");
         FragmentActivity ld = App.openWork(main, "来电");
         ListView list = tab(ld, 0, 2);
         App.clickRow(list, "何先生");
@@ -134,6 +147,16 @@ public class CallTest extends LoggedInTest {
         assertEquals("玄武区", call.get("Tw").getAsString());
         assertEquals("梅园新村街道", call.get("Tsp").getAsString());
         assertEquals("200万", call.get("ITP").getAsString());
+        assertEquals("", call.get("Dsk").getAsString());
+
+        server.on("GetNHSalesCallDetail", req -> StubServer.fail("服务器繁忙"));
+        App.click(detail, R.id.btn_titlebar_right);
+        Activity unloaded = App.next();
+        Server.waitFor(() -> "服务器繁忙".equals(App.toast()));
+        App.type(unloaded, R.id.ld_name, "何先生");
+        App.type(unloaded, R.id.ld_phone, "13700001111");
+        App.click(unloaded, R.id.btn_search);
+        assertEquals("来电详情未加载，请稍后重试", App.toast());
     }
 
     @Test
@@ -154,6 +177,7 @@ public class CallTest extends LoggedInTest {
         App.click(ld, R.id.rb_ld_qiugou);
         ListView demands = tab(ld, 1, 1);
         assertTrue(XiaShuTest.row(demands, 0).contains("何先生"));
+        failedReloadKeepsTheRows(ld.getSupportFragmentManager().getFragments().get(1), demands);
     }
 
     @Test
@@ -168,13 +192,22 @@ public class CallTest extends LoggedInTest {
         Server.idle();
         ((View) ReflectionHelpers.getField(qg, "bt_ok")).performClick();
         Server.waitFor(() -> list.getAdapter().getCount() == 2 && XiaShuTest.row(list, 0).contains("施先生"));
+        // closed and opened again, the date panel is empty and OK sends no dates
+        App.click(qg, R.id.btn_cTime);
+        App.click(qg, R.id.btn_cTime);
+        ((View) ReflectionHelpers.getField(qg, "bt_ok")).performClick();
+        Server.waitFor(() -> list.getAdapter().getCount() == 3);
+        // the project panel, hidden by the name toggle, opens again on its own toggle
         App.click(qg, R.id.btn_status);
+        App.click(qg, R.id.btn_sort);
+        App.click(qg, R.id.btn_status);
+        assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(qg, "searchHeader")).getVisibility());
         ((TextView) ReflectionHelpers.getField(qg, "tv_search")).setText("滨江");
         ((View) ReflectionHelpers.getField(qg, "search_btn_ok")).performClick();
-        Server.waitFor(() -> list.getAdapter().getCount() == 1);
+        Server.waitFor(() -> list.getAdapter().getCount() == 2 && XiaShuTest.row(list, 0).contains("孔女士"));
         ((TextView) ReflectionHelpers.getField(qg, "tv_search")).setText("阳光");
         ((View) ReflectionHelpers.getField(qg, "search_btn_ok")).performClick();
-        Server.waitFor(() -> list.getAdapter().getCount() == 2);
+        Server.waitFor(() -> list.getAdapter().getCount() == 2 && XiaShuTest.row(list, 0).contains("施先生"));
         App.clickRow(list, "施先生");
         Activity detail = App.next();
         TextView text = (TextView) detail.findViewById(R.id.tv_text_page);

@@ -2,11 +2,13 @@ package com.pelvino.xfbroker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvino.api.bean.GenJin_SelectVm;
 import com.pelvino.api.bean.SyMyReleaseVm;
 import com.pelvino.xfbroker.gongban.activity.GenJinDetailActivity;
 import com.pelvino.xfbroker.sl.activity.GenJinActivity;
@@ -61,6 +63,22 @@ public class FollowTest extends LoggedInTest {
         // sorted by review time (the field left as it was), ascending: the department's newest follow-up first
         Server.waitFor(() -> list.getAdapter().getCount() == 7 && content(list, 0).equals("客户家人一起到访"));
         assertEquals("陪同客户看样板间", content(list, 5));
+
+        // the form opens with the filter in force: confirmed untouched, it keeps field and order
+        App.click(gj, R.id.btn_titlebar_right);
+        Activity again = App.next();
+        App.click(again, R.id.ll_pxziduan);
+        Activity field = App.next();
+        App.clickRow((ListView) field.findViewById(R.id.lv_dict), "跟进时间");
+        App.returnResult(again, field);
+        App.click(again, R.id.btn_titlebar_right);
+        App.returnResult(gj, again);
+        App.click(gj, R.id.btn_titlebar_right);
+        Activity third = App.next();
+        App.click(third, R.id.btn_titlebar_right);
+        GenJin_SelectVm kept = (GenJin_SelectVm) shadowOf(third).getResultIntent().getSerializableExtra("GJVm");
+        assertEquals("a.Time", kept.getFie());
+        assertEquals(Integer.valueOf(1), kept.getOrd());
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pelvino.xfbroker.config.BrokerConfig;
 import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 
 import org.junit.After;
@@ -91,6 +93,10 @@ public class StatsTest {
         Fragment f = report.getSupportFragmentManager().getFragments().get(0);
         ListView list = (ListView) f.getView().findViewById(R.id.list_view);
         Server.waitFor(() -> list.getAdapter().getCount() == 2 && ReflectionHelpers.getField(f, "Vm") != null);
+        // the default department shows, and the list loads again for it
+        assertEquals("销售二部", ((TextView) f.getView().findViewById(R.id.tv_bumen)).getText().toString());
+        Thread.sleep(200);
+        Server.idle();
         f.getView().findViewById(R.id.ll_time).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 11, 7);
@@ -105,5 +111,28 @@ public class StatsTest {
         App.clickRow(depList, "销售一部");
         assertEquals("销售一部", ((TextView) f.getView().findViewById(R.id.tv_bumen)).getText().toString());
         Server.waitFor(() -> XiaShuTest.row(list, 0).contains("来电：1\n来访：0\n跟进：1"));
+        assertEquals("销售二部", BrokerConfig.getInstance().getBmTjList().getBmTjList().get(1).getN());
+
+        // a day whose figures the server fails to give shows none
+        server.on("GetStatisticalStatement", req -> StubServer.fail("服务器繁忙"));
+        f.getView().findViewById(R.id.ll_time).performClick();
+        date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 8);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Server.waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void reportOfACompanyWithoutDepartmentsOpens() throws Exception {
+        server.data.add("departments", new JsonArray());
+        Activity stats = App.openWork(main, "项目统计");
+        App.click(stats, R.id.btn_titlebar_right);
+        FragmentActivity report = App.next();
+        Fragment f = report.getSupportFragmentManager().getFragments().get(0);
+        ListView list = (ListView) f.getView().findViewById(R.id.list_view);
+        Server.waitFor(() -> list.getAdapter().getCount() == 2);
+        Thread.sleep(200);
+        Server.idle();
+        assertEquals("", ((TextView) f.getView().findViewById(R.id.tv_bumen)).getText().toString());
     }
 }

@@ -14,13 +14,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelvino.api.bean.SyMyReleaseVm;
+import com.pelvino.xfbroker.sl.activity.XSBanLiListActivity;
+import com.pelvino.xfbroker.sl.activity.XSListActivity;
+import com.pelvino.xfbroker.sl.activity.XSTuiJianListActivity;
 import com.pelvino.xfbroker.sl.activity.XbMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class XiaShuTest extends LoggedInTest {
@@ -58,6 +64,14 @@ public class XiaShuTest extends LoggedInTest {
         PopupWindow popup = ReflectionHelpers.getField(details, "mPopupWindow");
         popup.getContentView().findViewById(item).performClick();
         Server.idle();
+    }
+
+    @Test
+    public void subordinateScreensKeepOneListWhenRecreated() {
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(XSListActivity.class, XSTuiJianListActivity.class, XSBanLiListActivity.class)) {
+            FragmentActivity again = Robolectric.buildActivity(screen).setup().recreate().get();
+            assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        }
     }
 
     @Test

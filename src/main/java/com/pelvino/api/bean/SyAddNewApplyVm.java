@@ -11,6 +11,7 @@ public class SyAddNewApplyVm {
     private int SelType;
     private String BuyName;
     private String sTime;
+    private String eTime;
     private String HouseNum;
     private String ProjectId;
     private String Discount;
@@ -41,6 +42,10 @@ public class SyAddNewApplyVm {
 
     public String getsTime() {
         return sTime;
+    }
+
+    public String geteTime() {
+        return eTime;
     }
 
     public String getHouseNum() {

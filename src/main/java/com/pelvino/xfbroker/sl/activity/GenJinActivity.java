@@ -160,7 +160,7 @@ public class GenJinActivity extends BaseBackActivity {
                         clearList();
                     } else if (BrokerBroadcast.ACTION_WRITE_FOLLOW.equals(action)) {
                         Object task = intent.getExtras().get(BrokerBroadcast.BUNDLE_TASK);
-                        if (task != null && task instanceof GuangBoTask) {
+                        if (task != null && task instanceof FollowTask) {
                             FollowTask followTask = (FollowTask) task;
                             onFollowTask(followTask);
                         }

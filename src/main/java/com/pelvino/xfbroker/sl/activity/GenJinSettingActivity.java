@@ -144,10 +144,12 @@ public class GenJinSettingActivity extends BaseBackActivity implements OnClickLi
 				// Only "a.ReviewTime" maps to its own label; any other non-empty sort field is
 				// shown as the follow-up time label.
 				tv_pxziduan.setText("a.ReviewTime".equals(vm.getFie())?"评论时间":"跟进时间");					
+				pxziduan = "a.ReviewTime".equals(vm.getFie()) ? 0 : 1;
 			}
 			// null or -1 means no order was chosen, and the label is left at its layout default.
 			if(vm.getOrd() != null && vm.getOrd() != -1){
 				tv_paixu.setText(UtilChen.getDictListName(SyConstDict.PaiXu, vm.getOrd()));					
+				pxzi = vm.getOrd();
 			}
 			if(!StringUtils.isEmpty(vm.getKeyword())){
 				ed_gjneirong.setText(vm.getKeyword());

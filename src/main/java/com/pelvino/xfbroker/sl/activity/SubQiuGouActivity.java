@@ -128,11 +128,8 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
         context.startActivity(new Intent(context, SubQiuGouActivity.class));
     }
     /**
-     * Tap counters for the three header toggles. An odd count shows the panel and an even count
-     * hides it. Each counter only advances on its own button, so hiding a panel by tapping another
-     * toggle does not change it. For example, with XMNum at 1, tap project (panel shown, now 2),
-     * tap name (project panel hidden), then tap project again: 2 is even, so the panel stays
-     * hidden.
+     * Tap counters for the three header toggles. Each toggle shows its panel when it is hidden and
+     * hides it when it is shown, whoever hid it last.
      */
     private int XMNum = 1;
     private int JJRNum = 1;
@@ -605,13 +602,13 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Each toggle clears its own input, shows or hides its panel by its tap counter, and
-        // always hides the other two panels.
+        // Each toggle clears its own input, shows or hides its panel, and always hides the other
+        // two panels.
         if(v == btnSort){
 
             name_search.setText("");
             name_search.setHint("请输入经纪人/客人姓名或电话");
-            if (JJRNum%2 ==1){
+            if (nameSearch.getVisibility() != View.VISIBLE){
                 nameSearch.setVisibility(View.VISIBLE);
             }else {
                 nameSearch.setVisibility(View.GONE);
@@ -630,7 +627,7 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
         }else if(v == btnShaiXuan){
             tv_search.setText("");
             tv_search.setHint("请输入项目名称");
-            if (XMNum%2 ==1){
+            if (searchHeader.getVisibility() != View.VISIBLE){
                 searchHeader.setVisibility(View.VISIBLE);
             }else {
                 searchHeader.setVisibility(View.GONE);
@@ -648,14 +645,13 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
             // Like the name reset, this leaves C as it was until OK is pressed.
             tv_search.setText("");
         }else if (v==btn_cTime){
-            if (SJNum%2 ==1){
+            if (TimeSelect.getVisibility() != View.VISIBLE){
                 TimeSelect.setVisibility(View.VISIBLE);
             }else {
                 TimeSelect.setVisibility(View.GONE);
             }
             SJNum+=1;
-            // This clears the displayed dates only. bst and sbt keep their earlier values, so the
-            // next OK still sends them unless reset is pressed.
+            // This clears the displayed dates; the next OK sends what the panel shows.
             BstTime.setText("");
             SbtTime.setText("");
             searchHeader.setVisibility(View.GONE);
@@ -665,8 +661,9 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
         }else if (v==SbtTime){
             getTime(SubQiuGouActivity.this,"yyyy-MM-dd",SbtTime,2);
         }else if (v == bt_ok){
-            // bst and sbt are already set by the picker callbacks, so OK only reloads page 1 and
-            // does not hide the panel.
+            // OK takes the dates the panel shows and reloads page 1; it does not hide the panel.
+            bst = BstTime.getText().toString();
+            sbt = SbtTime.getText().toString();
             mPtrlContent.loadInitialPage(true);
         }else if (v== bt_cz){
             bst = "";

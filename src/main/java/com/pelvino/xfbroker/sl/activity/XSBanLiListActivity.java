@@ -33,12 +33,13 @@ public class XSBanLiListActivity extends FragmentActivity {
     private SyViewNewHouseDemandInfo mNewHouseDemand;
 
     /**
-     * Shared by every instance and set only by show(Activity, String); the one-argument show
-     * leaves any earlier value in place.
+     * The demand under review: read back in onCreate from the "NewHouseDemandInfoId" preference
+     * that show(Activity, String) writes and the one-argument show clears.
      */
     private static String Id;
 
     public static void show(Activity activity) {
+        activity.getSharedPreferences("NewHouseDemandInfoId", MODE_PRIVATE).edit().remove("id").commit();
         activity.startActivity(new Intent(activity, XSBanLiListActivity.class));
     }
 
@@ -63,11 +64,13 @@ public class XSBanLiListActivity extends FragmentActivity {
         // init() must follow setContentView, since the title views are looked up in this layout.
         setContentView(R.layout.xb_xs_title);
         init();
+        Id = getSharedPreferences("NewHouseDemandInfoId", MODE_PRIVATE).getString("id", null);
         FragmentManager mFragmentmanager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentmanager.beginTransaction();
-        // add() on every create, saved state included, so a recreated activity can hold a second
-        // XSBanLiFragment.
-        transaction.add(R.id.fragment_container, new XSBanLiFragment());
+        // A recreated activity keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fragment_container, new XSBanLiFragment());
+        }
         transaction.commit();
     }
 
@@ -86,7 +89,7 @@ public class XSBanLiListActivity extends FragmentActivity {
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the static Id, which is null if the screen was opened with the
+                // Passes the demand id, which is null if the screen was opened with the
                 // one-argument show.
                 TuiJianHandleActivity.verifyDemand(XSBanLiListActivity.this, Id);
             }

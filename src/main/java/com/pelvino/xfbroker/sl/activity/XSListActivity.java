@@ -66,8 +66,10 @@ public class XSListActivity extends FragmentActivity {
         init();
         FragmentManager mFragmentmanager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentmanager.beginTransaction();
-        // A new fragment is added on every onCreate, including recreation from saved state.
-        transaction.add(R.id.fragment_container, new MyXiaShuFragment());
+        // A recreated activity keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fragment_container, new MyXiaShuFragment());
+        }
         transaction.commit();
     }
 

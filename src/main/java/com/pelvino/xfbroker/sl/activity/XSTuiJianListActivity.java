@@ -66,9 +66,10 @@ public class XSTuiJianListActivity extends FragmentActivity {
         init();
         FragmentManager mFragmentmanager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentmanager.beginTransaction();
-        // Not guarded by savedInstanceState, so recreation adds another XSTuiJianFragment on top
-        // of the restored one.
-        transaction.add(R.id.fragment_container, new XSTuiJianFragment());
+        // A recreated activity keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fragment_container, new XSTuiJianFragment());
+        }
         transaction.commit();
     }
 

@@ -278,10 +278,13 @@ public class XbAddLaiDianActivity extends BaseBackActivity implements View.OnCli
             params.put("Gender", ld_sex.getText().toString().equals("男") ? "false" : "true");
             if (getIntent().getIntExtra("type", XinZeng) == XinZeng || getIntent().getIntExtra("type", XinZeng) == XKXinZeng) {
                 params.put("NewHouseId", NewHouseId);
-            } else {
-                // In edit mode this relies on getData having already filled mNewHouseDemand; a
-                // submit before the detail response arrives reaches here with it still null.
+            } else if (mNewHouseDemand != null) {
                 params.put("Id", mNewHouseDemand.getId());
+            } else {
+                // In edit mode the record's Id comes from the loaded detail; without it nothing is
+                // sent.
+                UiHelper.showToast(this, "来电详情未加载，请稍后重试");
+                return;
             }
             // The region is sent from the four-level picker values, which in edit mode start from
             // the loaded record's province, city and district.
@@ -491,18 +494,18 @@ public class XbAddLaiDianActivity extends BaseBackActivity implements View.OnCli
             strfour = mNewHouseDemand.getTsp();
         }
         // This line reads mNewHouseDemand with no null guard; the later null checks are redundant
-        // because the caller only gets here when it is non-null. Missing values show "-", which is
-        // then taken as field text on save.
+        // because the caller only gets here when it is non-null. Missing values of the fields that
+        // are sent on save stay empty; the others show "-".
         ld_xml.setText(mNewHouseDemand.getC());
-        ld_name.setText(mNewHouseDemand != null && mNewHouseDemand.getNa() != null ? mNewHouseDemand.getNa() : "-");
-        ld_phone.setText(mNewHouseDemand != null && mNewHouseDemand.getTel() != null ? mNewHouseDemand.getTel() : "-");
+        ld_name.setText(mNewHouseDemand != null && mNewHouseDemand.getNa() != null ? mNewHouseDemand.getNa() : "");
+        ld_phone.setText(mNewHouseDemand != null && mNewHouseDemand.getTel() != null ? mNewHouseDemand.getTel() : "");
         ld_sex.setText(mNewHouseDemand != null && mNewHouseDemand.getGd() != null ? mNewHouseDemand.getGd() ? "女" : "男" : "-");
         ld_qy.setText(mNewHouseDemand != null && mNewHouseDemand.getTw() != null ? mNewHouseDemand.getPv() + "-" + mNewHouseDemand.getCit() + "-" + mNewHouseDemand.getTw() : "-");
         ld_sx.setText(mNewHouseDemand != null && mNewHouseDemand.getMc() != null ? UtilChen.getV(SyCommonDictVm.KEY_MAJORCONCERN, mNewHouseDemand.getMc().intValue()) : "-");
         ld_tj.setText(mNewHouseDemand != null && mNewHouseDemand.getWtl() != null ? UtilChen.getV(SyCommonDictVm.KEY_WAYTOLEARN, mNewHouseDemand.getWtl().intValue()) : "-");
         ld_hx.setText(mNewHouseDemand != null && mNewHouseDemand.getIfs() != null ? UtilChen.getV(SyCommonDictVm.KEY_YXHXJGSTATE, mNewHouseDemand.getIfs().intValue()) : "-");
-        ld_Pay.setText(mNewHouseDemand != null && mNewHouseDemand.getITP() != null ? mNewHouseDemand.getITP() : "-");
-        ld_zd.setText(mNewHouseDemand != null && mNewHouseDemand.getDsk() != null ? mNewHouseDemand.getDsk() : "-");
+        ld_Pay.setText(mNewHouseDemand != null && mNewHouseDemand.getITP() != null ? mNewHouseDemand.getITP() : "");
+        ld_zd.setText(mNewHouseDemand != null && mNewHouseDemand.getDsk() != null ? mNewHouseDemand.getDsk() : "");
     }
 
 }

@@ -19,7 +19,6 @@ import com.pelvino.api.bean.SyWorkShiftVm;
 import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.api.ApiResponseBase;
 import com.pelvino.xfbroker.broadcast.BrokerBroadcast;
-import com.pelvino.xfbroker.gongban.activity.XbAddShenQingActivity;
 import com.pelvino.xfbroker.ui.UiHelper;
 import com.pelvino.xfbroker.ui.activity.BaseBackActivity;
 import com.pelvino.xfbroker.ui.view.PtrScrollContent;
@@ -50,7 +49,7 @@ public class XbAddLunGangActivity extends BaseBackActivity implements View.OnCli
 
 
     public static void show(Activity activity, SyWorkShiftVm vm) {
-        Intent intent = new Intent(activity, XbAddShenQingActivity.class);
+        Intent intent = new Intent(activity, XbAddLunGangActivity.class);
         intent.putExtra("Data", vm);
         activity.startActivity(intent);
     }

@@ -77,8 +77,7 @@ public class XbAddSQQYYanQiActivity extends XbJYAddShenQingParentActivity {
 			TotalPrice.setTemplateMargins(15,15);
 			XbShowUnitTemplateView Paid = new XbShowUnitTemplateView(this, "已缴纳金额", setDouble(syAddNewApply.getContent().getPaid()),"元");
 			Paid.setTemplateMargins(15,15);
-			// This row is filled from getsTime(), the same value as the 认购时间 row.
-			XbShowTemplateView eTime1 = new XbShowTemplateView(this, "原约定签约日期", stringDefault(syAddNewApply.getContent().getsTime()));
+			XbShowTemplateView eTime1 = new XbShowTemplateView(this, "原约定签约日期", stringDefault(syAddNewApply.getContent().geteTime()));
 			eTime1.setTemplateMargins(15,15);
 			// The delayed date is chosen only through the picker. The row starts empty and is sent
 			// as eTime.

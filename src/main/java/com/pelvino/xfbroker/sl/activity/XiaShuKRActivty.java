@@ -577,10 +577,8 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
 
             name_search.setText("");
             name_search.setHint("请输入经纪人姓名或电话");
-            // Odd counts show the panel and even counts hide it, so each tap flips it. Opening one
-            // panel hides the other two without changing their counters, so one extra tap may be
-            // needed to reopen a panel that was hidden this way.
-            if(JJRNum % 2 ==1){
+            // Each tap flips the panel, also one that another toggle hid.
+            if(nameSearch.getVisibility() != View.VISIBLE){
                 nameSearch.setVisibility(View.VISIBLE);
             }else{
                 nameSearch.setVisibility(View.GONE);
@@ -598,7 +596,7 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
         }else if(v == btnShaiXuan){
             tv_search.setText("");
             tv_search.setHint("请输入项目名称");
-            if(XMNum % 2 ==1){
+            if(searchHeader.getVisibility() != View.VISIBLE){
                 searchHeader.setVisibility(View.VISIBLE);
             }else{
                 searchHeader.setVisibility(View.GONE);
@@ -613,11 +611,10 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
         }else if(v == search_btn_cz){
             tv_search.setText("");
         }else if(v == btn_cTime){
-            // Opening or closing the date panel clears the shown dates, but bst and sbt keep their
-            // values until reset or a new pick.
+            // Opening or closing the date panel clears the shown dates; OK sends what it shows.
             BstTime.setText("");
             SbtTime.setText("");
-            if(SJNum % 2 ==1){
+            if(TimeSelect.getVisibility() != View.VISIBLE){
                 TimeSelect.setVisibility(View.VISIBLE);
             }else{
                 TimeSelect.setVisibility(View.GONE);
@@ -632,6 +629,8 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
         }else if(v == SbtTime){
             getTime(this,"yyyy-MM-dd",SbtTime,2);
         }else if(v == bt_ok){
+            bst = BstTime.getText().toString();
+            sbt = SbtTime.getText().toString();
             mPtrlContent.loadInitialPage(true);
 
         }else if(v == bt_cz){

@@ -237,9 +237,8 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 			@Override
 			public void onResponse(boolean finished, ApiBaseReturn abr)
 			{
-				// syMyExamList is overwritten only on a successful status; on failure the last
-				// good result stays and is reused below, so a failed call can add the previous
-				// page's rows again.
+				// syMyExamList is overwritten on a successful status and cleared on failure, so a
+				// failed call adds no rows.
 				if (abr != null && abr.getStatusCode() == 1) {
 					syMyExamList = (SyLaiDianList)abr.fromExtend(SyLaiDianList.class);
 					// A successful page 1 empties the adapter before anything is added, so a
@@ -248,6 +247,8 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 						mAdapter.clearDemandList();
 						mAdapter.notifyDataSetChanged();
 					}
+				} else {
+					syMyExamList = null;
 				}
 
 				if(syMyExamList != null)

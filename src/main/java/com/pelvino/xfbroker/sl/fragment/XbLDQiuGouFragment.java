@@ -236,8 +236,8 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 		mLastCb = new ApiResponseBase() {
 			@Override
 			public void onResponse(boolean complete, ApiBaseReturn abr) {
-				// Only statusCode 1 replaces syMyExamList. On any other status the value parsed by
-				// the previous response is still used below.
+				// Only statusCode 1 replaces syMyExamList. Any other status clears it, so no rows
+				// are added.
 				if (abr != null && abr.getStatusCode() == 1) {
 					syMyExamList = abr.fromExtend(SyLaiDianList.class);
 					// Page 1 clears the adapter before its rows are added, so a reload never
@@ -246,6 +246,8 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 						mAdapter.clearDemandList();
 						mAdapter.notifyDataSetChanged();
 					}
+				} else {
+					syMyExamList = null;
 				}
 				if (syMyExamList != null) {
 					// Rows are added for page 1, or for later pages once the response is complete.
@@ -460,6 +462,8 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 	
 	private BroadcastReceiver mReceiver;
 	private void registBroadcast() {
+		// A view created again registers again: the earlier receiver goes first.
+		unregistBroadcast();
 		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

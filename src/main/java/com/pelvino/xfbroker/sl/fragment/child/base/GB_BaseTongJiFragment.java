@@ -259,11 +259,15 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
             @Override
             public void onResponse(boolean requestOk, ApiBaseReturn ret)
             {
-                // On failure customerList keeps its previous value, so the list below shows the
-                // last successful result again instead of going empty.
+                // On failure customerList is cleared, so the list goes empty instead of showing
+                // another day's figures.
                 if (ret != null && ret.getStatusCode() == 1)
                 {
                     customerList = ret.fromExtend(GetStatisticalStatementVm.class);
+                }
+                else
+                {
+                    customerList = null;
                 }
 
                 mPtrlContent.loadComplete();
@@ -351,10 +355,9 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
 
                                 if (vm != null)
                                 {
-                                    // Updates the current department in place; Vm may be the same
-                                    // object as GB_TongJiActivity.Vm, so the change is visible
-                                    // there too. Vm must already be set when this broadcast
-                                    // arrives.
+                                    // A new department object, so the cached department list
+                                    // entry that Vm may be is left as it is.
+                                    Vm = new GetPermissionDepartmentListVm();
                                     Vm.setC(vm.getKey());
                                     Vm.setI(vm.getId());
                                     Vm.setN(vm.getValue());
@@ -430,8 +433,7 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
                     }
 
 
-                    // Relies on BrokerConfig already holding a BmTj list; if nothing was ever
-                    // cached, getBmTjList() is dereferenced below without a null check.
+                    // With nothing ever cached there is no department to take.
                     GetPDepartmentList();
 
 
@@ -445,13 +447,19 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
     // 取第一个 P 不为空的部门作为当前部门
     private void GetPDepartmentList()
     {
+        if (BrokerConfig.getInstance().getBmTjList() == null)
+        {
+            return;
+        }
         for (int i = 0; i < BrokerConfig.getInstance().getBmTjList().getBmTjList().size(); i++)
         {
             if (!StringUtils.isEmpty(BrokerConfig.getInstance().getBmTjList().getBmTjList().get(i).getP()))
             {
                 Vm = BrokerConfig.getInstance().getBmTjList().getBmTjList().get(i);
                 // Only the first match is used; if none has a non-empty P, Vm stays unchanged. The
-                // header text is not refreshed here.
+                // header shows it and the list loads again for it.
+                tv_bumen.setText(Vm.getN());
+                mPtrlContent.loadInitialPage(true);
                 return;
             }
         }
