@@ -138,7 +138,7 @@ public class ApplyTest extends LoggedInTest {
     @Test
     public void mortgageChangeShowsTheStoredBankAndSendsTheNewOne() throws Exception {
         Activity form = openForm("按揭资料变更申请", "3-1201");
-        assertEquals("建设银行", row(form, "按揭银行").getContent());
+        assertEquals("农业银行", row(form, "按揭银行").getContent());
         assertEquals("否", row(form, "资料收齐").getContent());
         assertEquals("20", row(form, "按揭年限").getContent());
         row(form, "按揭银行").performClick();
@@ -147,7 +147,7 @@ public class ApplyTest extends LoggedInTest {
         pickInPopup(form, "是");
         fill(form, "资料变更原因", "换银行");
         JsonObject apply = submit(form);
-        assertEquals("1", field(apply, "BankVal"));
+        assertEquals("2", field(apply, "BankVal"));
         assertEquals("3", field(apply, "BankVal1"));
         assertEquals("false", field(apply, "YN"));
         assertEquals("true", field(apply, "YN1"));
