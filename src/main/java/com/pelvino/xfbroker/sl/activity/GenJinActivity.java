@@ -31,7 +31,6 @@ import com.pelvino.xfbroker.gongban.adapter.ReleaseListAdapter;
 import com.pelvino.xfbroker.task.AddFollowDecideTask;
 import com.pelvino.xfbroker.task.AddFollowReviewTask;
 import com.pelvino.xfbroker.task.FollowTask;
-import com.pelvino.xfbroker.task.GuangBoTask;
 import com.pelvino.xfbroker.ui.activity.BaseBackActivity;
 import com.pelvino.xfbroker.ui.view.PtrlListContent;
 import com.pelvino.xfbroker.util.StringUtils;
