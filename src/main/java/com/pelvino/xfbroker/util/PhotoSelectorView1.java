@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.androidcube.util.LocalDisplay;
+import in.srain.cube.util.LocalDisplay;
 import com.pelvino.xfbroker.R;
 import com.pelvino.xfbroker.ui.UiHelper;
 import com.pelvino.xfbroker.ui.activity.ImageBrowserActivity;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.androidcube.util.LocalDisplay;
+import in.srain.cube.util.LocalDisplay;
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.ApiInputParams;
 import com.pelvino.api.OpenApi;

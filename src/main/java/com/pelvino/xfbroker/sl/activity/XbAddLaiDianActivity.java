@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.androidcube.util.LocalDisplay;
+import in.srain.cube.util.LocalDisplay;
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.ApiInputParams;
 import com.pelvino.api.OpenApi;

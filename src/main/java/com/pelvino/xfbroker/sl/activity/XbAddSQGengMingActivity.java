@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.androidcube.util.LocalDisplay;
+import in.srain.cube.util.LocalDisplay;
 import com.pelvino.api.bean.SyConstDict;
 import com.pelvino.api.bean.SyDictVm;
 import com.pelvino.api.bean.SyTelInfo;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.androidcube.util.LocalDisplay;
+import in.srain.cube.util.LocalDisplay;
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.ApiInputParams;
 import com.pelvino.api.OpenApi;

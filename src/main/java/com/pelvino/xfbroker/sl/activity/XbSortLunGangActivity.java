@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.androidcube.util.LocalDisplay;
+import in.srain.cube.util.LocalDisplay;
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.ApiInputParams;
 import com.pelvino.api.OpenApi;

@@ -3,10 +3,10 @@ package com.pelvino.xfbroker.ui.view;
 import android.content.Context;
 import android.widget.ListView;
 
-import com.androidcube.views.loadmore.LoadMoreContainer;
-import com.androidcube.views.loadmore.LoadMoreHandler;
-import com.androidcube.views.ptr.PtrFrameLayout;
-import com.androidcube.views.ptr.PtrHandler;
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.pelvino.xfbroker.R;
 
 /**

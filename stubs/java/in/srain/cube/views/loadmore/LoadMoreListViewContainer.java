@@ -1,6 +1,7 @@
-// Stand-in for the androidcube load-more library (not served by any registry): a ListView holder
+// Stand-in for cube-sdk's load-more views (the one version served, 1.0.44, has no onLoadError and a
+// three-argument onLoadFinish where the app's footer implements four): a ListView holder
 // that asks its LoadMoreHandler for the next page when the list is scrolled to its end.
-package com.androidcube.views.loadmore;
+package in.srain.cube.views.loadmore;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,6 +1,8 @@
-// Stand-in for the androidcube pull-to-refresh library (not served by any registry): a frame that
-// starts its PtrHandler's refresh when its content, scrolled to the top, is pulled down.
-package com.androidcube.views.ptr;
+// Stand-in for ultra-ptr's pull-to-refresh frame. The served ultra-ptr 1.0.11 pulls only with a header,
+// whose scroll re-posts itself at the same instant until it ends, which it never does on a host whose
+// clock stands still while its looper runs (Robolectric). This frame starts its PtrHandler's refresh
+// when its content, scrolled to the top, is pulled down.
+package in.srain.cube.views.ptr;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.androidcube.util.LocalDisplay;
+import in.srain.cube.util.LocalDisplay;
 
 public class PtrFrameLayout extends FrameLayout {
     private PtrHandler mHandler;

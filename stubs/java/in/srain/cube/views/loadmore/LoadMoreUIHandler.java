@@ -1,5 +1,6 @@
-// Stand-in for the androidcube load-more library (not served by any registry): the footer callbacks.
-package com.androidcube.views.loadmore;
+// Stand-in for cube-sdk's load-more views (the one version served, 1.0.44, has no onLoadError and a
+// three-argument onLoadFinish where the app's footer implements four): the footer callbacks.
+package in.srain.cube.views.loadmore;
 
 public interface LoadMoreUIHandler {
     void onLoading(LoadMoreContainer container);
