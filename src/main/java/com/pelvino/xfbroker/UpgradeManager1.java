@@ -292,15 +292,14 @@ public class UpgradeManager1 implements WeakRefHandler.HandlerListener{
             return;
         }
 
-        File apk = new File(mSavePath, String.format("SyBroker_%d.apk", mRemoteVer.getVer()));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri apkUri = FileProvider.getUriForFile(mContext, SplashActivity.PackName + ".fileprovider", apk);
+            Uri apkUri = FileProvider.getUriForFile(mContext, SplashActivity.PackName + ".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
-            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         }
 
         mContext.startActivity(intent);

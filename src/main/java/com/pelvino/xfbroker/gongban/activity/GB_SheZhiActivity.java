@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.pelvino.xfbroker.BrokerApplication;
 import com.pelvino.xfbroker.R;
-import com.pelvino.xfbroker.config.BrokerConfig;
 import com.pelvino.xfbroker.sl.activity.UserInfoActivity;
 import com.pelvino.xfbroker.ui.activity.BaseBackActivity;
 
@@ -46,18 +45,16 @@ public class GB_SheZhiActivity extends BaseBackActivity implements View.OnClickL
         ll_hjshezhi.setOnClickListener(this);
         ll_guanyu.setOnClickListener(this);
         tv_Banben = (TextView) findViewById(R.id.tv_Banben);
-        setDate();
+        showVersion();
     }
 
-    private void setDate() {
-        String ipName = BrokerApplication.getVersionCode(this) + "(" + BrokerApplication.getVersionName(this) + ")";
-        tv_Banben.setText(ipName);
+    private void showVersion() {
+        tv_Banben.setText(BrokerApplication.getVersionCode(this) + "(" + BrokerApplication.getVersionName(this) + ")");
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        BrokerConfig.getInstance().getLastBroker();
         if (id == R.id.ll_zlxiugai) {
             UserInfoActivity.show(GB_SheZhiActivity.this);
         } else if (id == R.id.ll_zhanquan) {

@@ -53,7 +53,6 @@ public class GB_SheZhi_MiMaActivity extends BaseBackActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        BrokerConfig.getInstance().getLastBroker();
         if (id == R.id.ll_zlxiugai) {
             UserInfoActivity.show(GB_SheZhi_MiMaActivity.this);
         } else if (id == R.id.ll_zhanquan) {
@@ -73,7 +72,7 @@ public class GB_SheZhi_MiMaActivity extends BaseBackActivity implements View.OnC
             params.put("NewP", xmm);
             OpenApi.editPassword(params, new ApiResponseBase(false) {
                 @Override
-                public void onResponse(boolean fromCache, ApiBaseReturn abr) {
+                public void onResponse(boolean success, ApiBaseReturn abr) {
                     String msg = "操作失败";
                     if (abr != null) {
                         if (abr.getStatusCode() == 1) {
@@ -83,8 +82,6 @@ public class GB_SheZhi_MiMaActivity extends BaseBackActivity implements View.OnC
                         } else {
                             if (abr.getTitle() != null)
                                 msg = abr.getTitle();
-                            if (abr.getContent() != null)
-                                abr.getContent();
                         }
                     }
                     UiHelper.showToast(GB_SheZhi_MiMaActivity.this, msg);

@@ -179,7 +179,7 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
         context.startActivity(intent);
         // This static flag is set after the launch is requested and is shared by every instance of
         // this screen.
-        AddHeTongActivity.is = pendingFlag;
+        AddHeTongActivity.pendingFlag = pendingFlag;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
         return R.layout.panel_demand_xuzhi;
     }
 
-    private static boolean is;
+    private static boolean pendingFlag;
 
     @Override
     protected int getTitlebarResId() {
@@ -202,7 +202,7 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
         LoginZh = intent.getStringExtra("account");
         LoginName = intent.getStringExtra("name");
         // Loads the terms text for the account as soon as the screen is created.
-        Save();
+        getTiaoKuan();
         // The receiver is registered here and removed in onDestroy, so download results reach only
         // a live screen.
         registBroadcast();
@@ -365,24 +365,24 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
             }
             mLastApiResponseBase = new ApiResponseBase() {
                 @Override
-                public void onResponse(boolean isCacheFetched, ApiBaseReturn data) {
+                public void onResponse(boolean success, ApiBaseReturn data) {
                     dlg.dismiss();
 
                     // Every outcome broadcasts the result and closes the screen. Only status 1
                     // reports success as true.
                     if (data != null && data.getStatusCode() == 1) {
                         UiHelper.showToast(AddHeTongActivity.this, data.getTitle());
-                        BrokerBroadcast.broadcastLogin1(true, isCacheFetched, data.getTitle());
+                        BrokerBroadcast.broadcastLogin1(true, success, data.getTitle());
                         finish();
                     } else if (data != null && data.getStatusCode() == 0) {
                         UiHelper.showToast(AddHeTongActivity.this, data.getTitle());
 
-                        BrokerBroadcast.broadcastLogin1(false, isCacheFetched, data.getTitle());
+                        BrokerBroadcast.broadcastLogin1(false, success, data.getTitle());
                         finish();
                     } else {
                         String title = data == null ? "加入失败!" : data.getTitle();
                         UiHelper.showToast(AddHeTongActivity.this, title);
-                        BrokerBroadcast.broadcastLogin1(false, isCacheFetched, title);
+                        BrokerBroadcast.broadcastLogin1(false, success, title);
                         finish();
                     }
 
@@ -395,7 +395,7 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
         }
     }
 
-    private void Save() {
+    private void getTiaoKuan() {
         try {
             Intent intent = getIntent();
             LoginZh = intent.getStringExtra("account");
@@ -406,9 +406,9 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
 
             OpenApi.GetRegisterTiaoKuanAgreement(params, true, new ApiResponseBase() {
                 @Override
-                public void onResponse(boolean isCacheFetched, ApiBaseReturn data) {
+                public void onResponse(boolean success, ApiBaseReturn data) {
                     if (data != null && data.getStatusCode() == 1) {
-                        showChangePasswordDlg(data.getExtend());
+                        showTiaoKuan(data.getExtend());
                     }
                 }
             });
@@ -416,7 +416,7 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
         }
     }
     //内容
-    private void showChangePasswordDlg(String Extend_str) {
+    private void showTiaoKuan(String Extend_str) {
         try {
             // Strips the first and last character of the extend payload, e.g. "\"<p>x</p>\""
             // becomes "<p>x</p>". An input shorter than two characters throws, and the catch below
@@ -478,13 +478,13 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
             final SyMessageDialog dlg = SyDialogHelper.showLoadingDlg(this, "正在上传照片，请您稍候!");
             OpenApi.AppUploadRelatedPhoto(params, file, new ApiResponseBase() {
                 @Override
-                public void onResponse(boolean isCacheFetched, ApiBaseReturn data) {
+                public void onResponse(boolean success, ApiBaseReturn data) {
                     dlg.dismiss();
 
                     if (data != null && data.getStatusCode() == 1) {
                         // The upload returns an array of ids. The first one is taken as the
                         // signature image and immediately used to request the signed contract.
-                        String[] ids = (String[]) data.fromExtend(String[].class);
+                        String[] ids = data.fromExtend(String[].class);
                         imgId = ids[0];
                         getQianMing(imgId);
                     } else {
@@ -508,7 +508,7 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
             params.put("tyid", id);
             mLastApiResponseBase = new ApiResponseBase() {
                 @Override
-                public void onResponse(boolean isCacheFetched, ApiBaseReturn data) {
+                public void onResponse(boolean success, ApiBaseReturn data) {
                     if (data != null && data.getStatusCode() == 1) {
                         // The contract model carries the PDF path. Without it the download is not
                         // started and the server's title is shown instead.
@@ -560,8 +560,8 @@ public class AddHeTongActivity extends BaseBackActivity implements View.OnClickL
                 // Fires when the PDF download reports back. Success shows the signed PDF and
                 // unlocks the confirm button. Any other result returns to the terms view and locks
                 // confirm again.
-                Boolean htsuccess = intent.getExtras().getBoolean(BrokerBroadcast.BUNDLE_HTSUCCESS);
-                if (htsuccess != null && htsuccess){
+                boolean htsuccess = intent.getExtras().getBoolean(BrokerBroadcast.BUNDLE_HTSUCCESS);
+                if (htsuccess){
                     try {
                         // Waits 200 ms on the receiver's thread before reading the downloaded
                         // file. This blocks that thread for the whole delay.

@@ -20,10 +20,7 @@ import com.pelvino.xfbroker.ui.view.PtrScrollContent;
  */
 public class HunYinSelectActivity extends BaseBackActivity implements OnClickListener {
 	private PtrScrollContent mPtrScroll;
-	/**
-	 * Despite its name, this field holds the marital-status value passed in under "HunYin".
-	 */
-	private String Sex;
+	private String hunYin;
 	private LinearLayout llNan;
 	private TextView tvNan;
 	private ImageView imNan;
@@ -47,7 +44,7 @@ public class HunYinSelectActivity extends BaseBackActivity implements OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		// Read before super.onCreate, which is expected to call initView and so updataUi, and that
 		// needs this value.
-		Sex=getIntent().getStringExtra("HunYin");
+		hunYin=getIntent().getStringExtra("HunYin");
 		super.onCreate(savedInstanceState);
 	}
 
@@ -56,7 +53,7 @@ public class HunYinSelectActivity extends BaseBackActivity implements OnClickLis
 		mPtrScroll = new PtrScrollContent(this, R.layout.hunyin_select_activity) {
 			
 			@Override
-			protected void getPage(int page, boolean isToEnd) {
+			protected void getPage(int page, boolean isRefresh) {
 				mPtrScroll.loadComplete();
 			}
 		};
@@ -90,19 +87,19 @@ public class HunYinSelectActivity extends BaseBackActivity implements OnClickLis
 	private void updataUi(){
 		// Only these four exact strings are highlighted; null or any other value leaves every row
 		// plain.
-		if("未婚".equals(Sex)){
+		if("未婚".equals(hunYin)){
 			tvNan.setTextColor(Color.parseColor("#208dff"));
 			imNan.setVisibility(View.VISIBLE);
 		}
-		else if("已婚".equals(Sex)){
+		else if("已婚".equals(hunYin)){
 			tvNv.setTextColor(Color.parseColor("#208dff"));
 			imNv.setVisibility(View.VISIBLE);
 		}
-		else if("离异".equals(Sex)){
+		else if("离异".equals(hunYin)){
 			tvLY.setTextColor(Color.parseColor("#208dff"));
 			imLY.setVisibility(View.VISIBLE);
 		}
-		else if("丧偶".equals(Sex)){
+		else if("丧偶".equals(hunYin)){
 			tvSO.setTextColor(Color.parseColor("#208dff"));
 			imSO.setVisibility(View.VISIBLE);
 		}

@@ -1101,9 +1101,9 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
         // validating.
         dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface paramDialogInterface) {
+            public void onDismiss(DialogInterface dialog) {
                 RegisterActivity.this.btnRegister.setEnabled(true);
-                paramDialogInterface.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -1304,7 +1304,7 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
                 if (abr != null && abr.getStatusCode() == 1) {
                     // The TreeMap keeps the entries sorted by key, so the industry list is in key
                     // order, not server order.
-                    map = (TreeMap) abr.fromExtend(TreeMap.class);
+                    map = abr.fromExtend(TreeMap.class);
                     if (map != null) {
                         Set mSet = map.entrySet();
                         // Type is the same list object given to CommonDictSelectActivity2, so it
@@ -1332,10 +1332,10 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
             public void onReceive(Context context, Intent intent) {
                 Bundle bundle = intent.getExtras();
 
-                Boolean rsucc = bundle.getBoolean(BrokerBroadcast.BUNDLE_RSUCCESS);
+                boolean rsucc = bundle.getBoolean(BrokerBroadcast.BUNDLE_RSUCCESS);
 
                 // Closes this screen when another screen broadcasts a successful registration.
-                if (rsucc != null && rsucc) {
+                if (rsucc) {
                     //如果注册成功，退出注册界面！
                     finish();
                 }
@@ -1412,11 +1412,10 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
                     ArrayList<String> areas3 = options3Items.get(options1).get(option2);
                     String opt3tx = areas3.isEmpty() ? "" : areas3.get(options3);
 
-                    selectCityVm = (SyCityVm) cityList.get(options1);
+                    selectCityVm = cityList.get(options1);
                     if (selectCityVm != null) {
                         List<SySecondAreaVm> secondAreas = selectCityVm.getSecondAreas();
                         if (secondAreas != null && secondAreas.size() > 0) {
-                            // Only the first two picker levels are filled in at line 1238, so
                             // options3 comes from the picker and is not checked against the third
                             // list here.
                             if (option2 >= 1 && option2 <= secondAreas.size()) {

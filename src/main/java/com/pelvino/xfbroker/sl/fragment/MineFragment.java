@@ -76,7 +76,7 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 		SyBroker broker = BrokerConfig.getInstance().getLastBroker();
 		// The broker id is read once here. Both badge counts are looked up by this id, even if the
 		// stored broker changes later.
-		id = broker.getBrokerId();
+		brokerId = broker.getBrokerId();
 		registBroadcast();
 	}
 	
@@ -140,30 +140,30 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 		tv_mine_wdtc.setOnClickListener(this);
 		tv_mine_jixiao = (TextView) mView.findViewById(R.id.tv_mine_jixiao);
 		tv_mine_jixiao.setOnClickListener(this);
-		ic_mine_tongxun = (TextView) mView.findViewById(R.id.tv_mine_tongxun);
-		ic_mine_tongxun.setOnClickListener(this);
+		tv_mine_tongxun = (TextView) mView.findViewById(R.id.tv_mine_tongxun);
+		tv_mine_tongxun.setOnClickListener(this);
 	
 		int width = getResources().getDisplayMetrics().widthPixels;
 		// The header is 45% of the screen width. For example, 1080 px wide gives 486 px high, and
 		// header_bg is clipped to that size.
 		int height = width * 45 / 100;
-		Bitmap drawable = ImageUtils
+		Bitmap bitmap = ImageUtils
 				.clipImage(getResources(), R.mipmap.header_bg, width, height);
 		// The clipped bitmap is wrapped with the fragment's resources so it is scaled for the
 		// screen density.
 		mLlHeader.setBackgroundDrawable(new BitmapDrawable(getResources(),
-				drawable));
+				bitmap));
 
 		updateView();
 		
 		ll_sp = (LinearLayout) mView.findViewById(R.id.ll_sp);
 		ll_mine_hetong=(LinearLayout) mView.findViewById(R.id.ll_mine_hetong);
 		// The contract row, the contract request and the name refresh run only for company ids
-		// "1031" and "100". Save() may hide the row again once its response arrives.
+		// "1031" and "100". getHeTong() may hide the row again once its response arrives.
 		if (BrokerConfig.getInstance().getLastCompany().getId().equals("1031")||BrokerConfig.getInstance().getLastCompany().getId().equals("100")) {
 			ll_mine_hetong.setVisibility(View.VISIBLE);
-			Save();
-			getReZhu();//获取认证信息，更新本地的姓名
+			getHeTong();
+			getRenZheng();//获取认证信息，更新本地的姓名
 		}
 
 		ll_gongzi=(LinearLayout) mView.findViewById(R.id.ll_gongzi);
@@ -178,15 +178,15 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 
 		tv_mine_tuijian = (TextView) mView.findViewById(R.id.tv_mine_tuijian);
 		tv_mine_tuijian.setOnClickListener(this);
-		boolean boo=false;
+		boolean hasSubordinateRight=false;
 		// Function code "20006" grants viewing subordinates. Any match shows the "my subordinates"
 		// row, and no match hides it.
 		for (int i = 0; i < BrokerConfig.getInstance().getLastBroker().getFunction().size(); i++) {
 			if (BrokerConfig.getInstance().getLastBroker().getFunction().get(i).equals("20006")) {//是否拥有看下属轨迹权限
-				boo=true;
+				hasSubordinateRight=true;
 			}
 		}
-		if(boo){ll_guiji.setVisibility(View.VISIBLE);}
+		if(hasSubordinateRight){ll_guiji.setVisibility(View.VISIBLE);}
 		else{ll_guiji.setVisibility(View.GONE);}
 	}
 
@@ -230,7 +230,6 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 	}
 
 	private void updateIntegralBadge() {
-		String brokerId = id;
 		UnReadRelatedMeDao dao = new UnReadRelatedMeDao();
 		int integralCount = dao.getIntegral(brokerId);
 
@@ -255,7 +254,6 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 	}
 	
 	private void updateRelatedMeBadge() {
-		String brokerId = id;
 		UnReadRelatedMeDao dao = new UnReadRelatedMeDao();
 		// The unread review count comes from the local store for the cached broker id.
 		int reviewCount = dao.getReview(brokerId);
@@ -402,7 +400,7 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 			YongJinListActivty.show(getActivity());
 		}else if (v== tv_mine_jixiao) {
 			XbJiXiaoActivity.show(getActivity());
-		} else if(v==ic_mine_tongxun){
+		} else if(v==tv_mine_tongxun){
 			ContactsBookActivity.show(getActivity());
 		} else if(v==mTvYeji){
 			MyTurnoverActivity.show(getActivity());
@@ -450,7 +448,7 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 	private HeTongVm heTongVm = null;
 	private LinearLayout ll_mine_hetong;
 
-	private void Save() {
+	private void getHeTong() {
 		ApiInputParams params = new ApiInputParams();
 		// The response is read as the contract view model; its path, kept in url, opens the
 		// contract.
@@ -477,7 +475,7 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 		});
 	}
 	//获取认证信息，更新本地的姓名
-	private void getReZhu() {
+	private void getRenZheng() {
 		ApiInputParams params = new ApiInputParams();
 		OpenApi.GetMyInfoApproveList(params, new ApiResponseBase() {
 
@@ -499,14 +497,14 @@ public class MineFragment extends BaseTitlebarFragment implements View.OnClickLi
 
 	}
 
-	private TextView ic_mine_tongxun;
+	private TextView tv_mine_tongxun;
 
 	private LinearLayout ll_sp;
 	private LinearLayout ll_gongzi;
 	private LinearLayout ll_guiji;
 
 	private TextView tv_mine_guiji;
-	private String id;
+	private String brokerId;
 	private TextView tv_mine_tuijian;
 
 	private TextView mTvYeji;

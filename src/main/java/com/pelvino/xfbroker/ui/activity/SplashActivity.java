@@ -273,8 +273,8 @@ public class SplashActivity extends Activity {
 				Bundle extras = intent.getExtras();
 				// getExtras can return null, which would throw here; a missing key reads as false
 				// and leads to login.
-				Boolean success = extras.getBoolean(BrokerBroadcast.BUNDLE_SUCCESS);
-				if (success != null && success) {
+				boolean success = extras.getBoolean(BrokerBroadcast.BUNDLE_SUCCESS);
+				if (success) {
 					gotoMain();
 				} else {
 					gotoLogin();

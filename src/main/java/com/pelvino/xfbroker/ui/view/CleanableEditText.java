@@ -68,10 +68,10 @@ public class CleanableEditText extends EditText {
 					// vertical hit assumes the icon is centred, for example height 100 and icon 40
 					// gives the range 30 to 70.
 					boolean clearHit = x > getWidth() - getTotalPaddingRight() && x < getWidth() - getPaddingRight();
-					final int y = mClearDrawable.getBounds().height();
-					int h = (int) event.getY();
-					int clear_area_start = (getHeight() - y) / 2;
-					boolean clearRange = h > clear_area_start && h < clear_area_start + y;
+					final int iconHeight = mClearDrawable.getBounds().height();
+					int y = (int) event.getY();
+					int clear_area_start = (getHeight() - iconHeight) / 2;
+					boolean clearRange = y > clear_area_start && y < clear_area_start + iconHeight;
 					if (clearHit && clearRange) {
 						setText("");
 						// Consumes the touch so the tap that clears does not also move the cursor.
