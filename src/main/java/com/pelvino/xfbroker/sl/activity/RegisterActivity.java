@@ -961,7 +961,6 @@ public class RegisterActivity extends BaseBackActivity implements OnClickListene
             return;
         }
 
-        TextUtils.isEmpty(edt_yhkh.getText().toString());
         if (TextUtils.isEmpty(edt_sshq.getText().toString())) {//非空验证
             showFunction("请输入所属行业");
             return;
