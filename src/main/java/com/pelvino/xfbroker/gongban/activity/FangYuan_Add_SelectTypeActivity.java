@@ -54,7 +54,6 @@ public class FangYuan_Add_SelectTypeActivity extends BaseBackActivity implements
 
         TypeAdapter = new CommonDictModeListAdapter();
         typeLV.setAdapter(TypeAdapter);
-        typeLV.getHeight();
 
         if (getIntent().getIntExtra("TypeNum",1)==1)
         {
@@ -96,7 +95,6 @@ public class FangYuan_Add_SelectTypeActivity extends BaseBackActivity implements
 
     private void setCSDateView() {//设置出售的item选项数据
         Type = new ArrayList<>();
-        Type.clear();
         Type.add(new SyDictVm(0,"出售住宅"));
         Type.add(new SyDictVm(1,"出售商铺"));
         Type.add(new SyDictVm(2,"出售写字楼"));
@@ -105,7 +103,6 @@ public class FangYuan_Add_SelectTypeActivity extends BaseBackActivity implements
     }
     private void setCZDateView() {//设置出租的item选项数据
         Type = new ArrayList<>();
-        Type.clear();
         Type.add(new SyDictVm(6,"出租住宅"));
         Type.add(new SyDictVm(7,"出租商铺"));
         Type.add(new SyDictVm(8,"出租写字楼"));
@@ -114,7 +111,6 @@ public class FangYuan_Add_SelectTypeActivity extends BaseBackActivity implements
     }
     private void setGQDateView() {//设置求购的item选项数据
         Type = new ArrayList<>();
-        Type.clear();
         Type.add(new SyDictVm(12,"求购住宅"));
         Type.add(new SyDictVm(13,"求购商铺"));
         Type.add(new SyDictVm(14,"求购写字楼"));
@@ -122,7 +118,6 @@ public class FangYuan_Add_SelectTypeActivity extends BaseBackActivity implements
     }
     private void setGZDateView() {//设置求租的item选项数据
         Type = new ArrayList<>();
-        Type.clear();
         Type.add(new SyDictVm(18,"求租住宅"));
         Type.add(new SyDictVm(19,"求租商铺"));
         Type.add(new SyDictVm(20,"求租写字楼"));

@@ -61,7 +61,7 @@ public class GB_GuiShuList_Activity extends BaseBackActivity {
         mPtrlContent = new PtrlListContent(this) {
 
             @Override
-            protected void getPage(int page, boolean fromNet) {
+            protected void getPage(int page, boolean isRefresh) {
                 mPtrlContent.loadComplete();
                 mPtrlContent.showContent();
             }
@@ -101,13 +101,13 @@ public class GB_GuiShuList_Activity extends BaseBackActivity {
         }
     }
 
-    private void getData(int page, final boolean fromNet) {
+    private void getData(int page, final boolean isRefresh) {
         ApiInputParams params = new ApiInputParams("Cp", page);
         params.put("Id", getIntent().getStringExtra("Id"));
         mLastCb = new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean fromNet, ApiBaseReturn abr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 if (abr != null && abr.getStatusCode() == 1
                         && !"".equals(abr.getExtend())
                         && abr.getExtend() != null

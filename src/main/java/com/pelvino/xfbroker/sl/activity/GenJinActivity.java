@@ -244,7 +244,7 @@ public class GenJinActivity extends BaseBackActivity {
         if (btnAll.isChecked()) {
             mLastCb = new ApiResponseBase() {
                 @Override
-                public void onResponse(boolean isFinal, ApiBaseReturn ret) {
+                public void onResponse(boolean success, ApiBaseReturn ret) {
                     SyCustomerFollowList vm = null;
                     if (ret != null && ret.getStatusCode() == 1) {
                         vm = ret.fromExtend(SyCustomerFollowList.class);
@@ -256,10 +256,8 @@ public class GenJinActivity extends BaseBackActivity {
                         }
                     }
                     if (vm != null) {
-                        // The first page and the final response are applied, so a cached response
-                        // for a later page is skipped and only the final one adds rows, which
-                        // avoids appending the same page twice.
-                        if (pageIndex == 1 || isFinal) {
+                        // Rows are added for page 1, or for a later page that succeeded.
+                        if (pageIndex == 1 || success) {
                             if (vm != null && vm.getList() != null && vm.getList().size() > 0) {
                                 mAdapter.setViewType(ReleaseListAdapter.VIEW_ALL);
                                 mAdapter.addGenJinList(vm.getList());
@@ -267,11 +265,11 @@ public class GenJinActivity extends BaseBackActivity {
                                 mPtrlContent.showContent();
                             }
                         }
-                        if (isFinal) {
+                        if (success) {
                             // The current page and page count from the reply let the
                             // pull-to-refresh list decide whether more pages can be loaded.
                             mPtrlContent.loadComplete(vm.getCp(), vm.getPc());
-                            // Clearing the field after the final response means a later request
+                            // Clearing the field after a successful response means a later request
                             // will not try to cancel a finished callback.
                             mLastCb = null;
                         }
@@ -283,7 +281,7 @@ public class GenJinActivity extends BaseBackActivity {
                             mAdapter.clear();
                             mAdapter.notifyDataSetChanged();
                         }
-                        if (isFinal) {
+                        if (success) {
                             mPtrlContent.loadComplete();
                             mLastCb = null;
                         }
@@ -294,7 +292,7 @@ public class GenJinActivity extends BaseBackActivity {
         } else if (btnMy.isChecked()) {
             mLastCb = new ApiResponseBase() {
                 @Override
-                public void onResponse(boolean isFinal, ApiBaseReturn ret) {
+                public void onResponse(boolean success, ApiBaseReturn ret) {
                     SyMyReleaseList vm = null;
                     if (ret != null && ret.getStatusCode() == 1) {
                         vm = ret.fromExtend(SyMyReleaseList.class);
@@ -306,13 +304,13 @@ public class GenJinActivity extends BaseBackActivity {
                     if (vm != null) {
                         // Unlike the "all" tab, an empty or missing list is passed to the adapter
                         // here, so showContent runs even with no rows.
-                        if (pageIndex == 1 || isFinal) {
+                        if (pageIndex == 1 || success) {
                             mAdapter.setViewType(ReleaseListAdapter.VIEW_MY);
                             mAdapter.addReleaseList(vm.getList());
                             mAdapter.notifyDataSetChanged();
                             mPtrlContent.showContent();
                         }
-                        if (isFinal) {
+                        if (success) {
                             mPtrlContent.loadComplete(vm.getCp(), vm.getPc());
                             mLastCb = null;
                         }
@@ -323,7 +321,7 @@ public class GenJinActivity extends BaseBackActivity {
                             mAdapter.clear();
                             mAdapter.notifyDataSetChanged();
                         }
-                        if (isFinal) {
+                        if (success) {
                             mPtrlContent.loadComplete();
                             mLastCb = null;
                         }
@@ -395,7 +393,7 @@ public class GenJinActivity extends BaseBackActivity {
         ApiInputParams iparams = new ApiInputParams("Id", followId);
         ApiResponseBase cb = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isFinal, ApiBaseReturn ret) {
+            public void onResponse(boolean success, ApiBaseReturn ret) {
                 // The status code is not checked here; any reply that parses to a follow replaces
                 // the matching row.
                 if (ret != null) {

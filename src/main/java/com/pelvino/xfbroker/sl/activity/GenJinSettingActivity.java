@@ -94,10 +94,10 @@ public class GenJinSettingActivity extends BaseBackActivity implements OnClickLi
 		mPtrScroll = new PtrScrollContent(this, R.layout.content_genjin_setting) {
 			
 			@Override
-			protected void getPage(int page, boolean isToEnd) {
+			protected void getPage(int page, boolean isRefresh) {
 				// Nothing is loaded from the network; getData only ends the pull-to-refresh
 				// spinner.
-				getData(isToEnd);
+				getData(isRefresh);
 			}
 		};
 		// initView reads every field through mView, so it depends on getContentView running first.
@@ -171,7 +171,7 @@ public class GenJinSettingActivity extends BaseBackActivity implements OnClickLi
 			}			
 		}
 	}
-	private void getData(boolean isToEnd) {
+	private void getData(boolean isRefresh) {
 		mPtrScroll.loadComplete();
 	}
 	@Override

@@ -181,8 +181,8 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
         // Every page request, whether the first page or load-more, goes through getPageData.
         mPtrlContent = new PtrlListContent(this){
             @Override
-            protected void getPage(int pageIndex, boolean isLoadMore){
-                getPageData(pageIndex, isLoadMore);
+            protected void getPage(int pageIndex, boolean isRefresh){
+                getPageData(pageIndex, isRefresh);
             }
         };
         mPtrlContent.setHint("抱歉，没有找到相关信息!");
@@ -298,7 +298,7 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
      * Fetches one page. pageIndex 1 means a fresh load that replaces the list, and any higher page
      * is appended.
      */
-    protected void getPageData(final int pageIndex, boolean isLoadMore) {
+    protected void getPageData(final int pageIndex, boolean isRefresh) {
         Log.i("TAG","pageIndex"+pageIndex);
         ApiInputParams inputParams = new ApiInputParams();
 
@@ -310,7 +310,7 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
         mLastApiResponseBase = new ApiResponseBase(){
 
             @Override
-            public void onResponse(boolean isLoadMore, ApiBaseReturn abr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 SyQiuGouList qiuGouList = null;
                 if (abr != null && abr.getStatusCode() == 1) {
                     qiuGouList = abr.fromExtend(SyQiuGouList.class);
@@ -324,7 +324,7 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
                 if (qiuGouList != null) {
                     // Rows are added only when the page has items, so an empty page leaves the
                     // adapter and the count text unchanged.
-                    if (pageIndex == 1 || isLoadMore) {
+                    if (pageIndex == 1 || success) {
                         if (qiuGouList != null && qiuGouList.getList() != null && qiuGouList.getList().size() > 0) {
                             // Ic is shown as the total record count, in red.
                             tvSum.setText(Html.fromHtml("共<font color='#ff6666'>"+qiuGouList.getIc()+"</font>条记录"));
@@ -333,13 +333,13 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
                             mPtrlContent.showContent();
                         }
                     }
-                    if (isLoadMore) {
+                    if (success) {
                         // Cp and Pc from the reply let the list decide whether more pages exist.
                         // The field is cleared so the next call has nothing to cancel.
                         mPtrlContent.loadComplete(qiuGouList.getCp(), qiuGouList.getPc());
                         mLastApiResponseBase = null;
                     }
-                } else if (isLoadMore) {
+                } else if (success) {
                     mPtrlContent.loadComplete();
                     mLastApiResponseBase = null;
                 }
@@ -365,7 +365,7 @@ public class SubQiuGouActivity extends BaseBackActivity implements View.OnClickL
         if(Id != null){
             inputParams.put("CId", Id);
         }
-        OpenApi.GetNewHouseSalesDemandList(inputParams, isLoadMore, mLastApiResponseBase);
+        OpenApi.GetNewHouseSalesDemandList(inputParams, isRefresh, mLastApiResponseBase);
     }
 
     /**

@@ -418,7 +418,7 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
         }
         responseBase1 = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean cancel, ApiBaseReturn abr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 // Cleared before the status check, so a failed reply leaves the counters showing
                 // their last values while setLaiDianNum has no data.
                 dataIncrementVm = null;
@@ -459,7 +459,7 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
         }
         responseBase2 = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean cancel, ApiBaseReturn abr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 dealIncrementVm = null;
                 if (abr != null && abr.getStatusCode() == 1) {
                     dealIncrementVm = abr.fromExtend(SyDealIncrementVm.class);
@@ -480,7 +480,7 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
         }
         responseBase3 = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean cancel, ApiBaseReturn abr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 rankingVms = null;
                 tv_First.setText("");
                 tv_Second.setText("");
@@ -521,7 +521,7 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
         }
         responseBase4 = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean cancel, ApiBaseReturn abr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 rankingVms1 = null;
                 tv_First1.setText("");
                 tv_Second1.setText("");
@@ -560,7 +560,7 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
         }
         responseBase5 = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean cancel, ApiBaseReturn abr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 rankingVms2 = null;
                 tv_First2.setText("");
                 tv_Second2.setText("");
@@ -599,7 +599,7 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
         }
         responseBase6 = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean cancel, ApiBaseReturn abr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 rankingVms3 = null;
                 if(abr!=null&&abr.getStatusCode()==1){
                     rankingVms3 = abr.fromExtend(SyAppointmentRankingVm[].class);
@@ -647,7 +647,7 @@ public class XbSubTongJiActivity extends BaseBackActivity implements View.OnClic
         }
         responseBase7 = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean cancel, ApiBaseReturn abr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 rankingVms4 = null;
                 if(abr!=null&&abr.getStatusCode()==1){
                     rankingVms4 = abr.fromExtend(SyAppointmentRankingVm[].class);

@@ -125,21 +125,21 @@ public class XbTuiJianDetailsActivity extends FragmentActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.gb_tuijian_detail, null);
 
-        LinearLayout llSearch = (LinearLayout) view.findViewById(R.id.ll_xiegenjin);
+        LinearLayout llRenChou = (LinearLayout) view.findViewById(R.id.ll_xiegenjin);
         TextView textView = (TextView) view.findViewById(R.id.tv1);
         textView.setText("认筹登记");
-        LinearLayout llMore = (LinearLayout) view.findViewById(R.id.ll_saoma);
+        LinearLayout llDingGou = (LinearLayout) view.findViewById(R.id.ll_saoma);
         TextView textView2 = (TextView) view.findViewById(R.id.tv2);
         textView2.setText("订购登记");
         LinearLayout ll_genjin = (LinearLayout) view.findViewById(R.id.ll_genjin);
         LinearLayout ll_daikan = (LinearLayout) view.findViewById(R.id.ll_daikan);
-        View v6 = (View) view.findViewById(R.id.v_4);
+        View v_4 = view.findViewById(R.id.v_4);
         LinearLayout ll_fenxiang = (LinearLayout) view.findViewById(R.id.ll_fenxiang);
 
         // For type 3, the drive-to-view entry and its divider are hidden.
         if(TypeNum==3){
             ll_daikan.setVisibility(View.GONE);
-            v6.setVisibility(View.GONE);
+            v_4.setVisibility(View.GONE);
         }
 
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -148,9 +148,9 @@ public class XbTuiJianDetailsActivity extends FragmentActivity {
                 // All menu actions wait for the detail request to finish. Before it does, any tap
                 // only closes the popup.
                 if (mNewHouseDemand != null) {
-                    if (v == llSearch) {
+                    if (v == llRenChou) {
                         XbJYEditXinXiActivity.show(XbTuiJianDetailsActivity.this, mNewHouseDemand.getId(), 2, 1);
-                    } else if (v == llMore) {
+                    } else if (v == llDingGou) {
                         XbJYEditXinXiActivity.show(XbTuiJianDetailsActivity.this, mNewHouseDemand.getId(), 2, 2);
                     }else if(v == ll_genjin){
                         FaGuangBoActivity.followBaoBei(XbTuiJianDetailsActivity.this,Id);
@@ -167,8 +167,8 @@ public class XbTuiJianDetailsActivity extends FragmentActivity {
             }
         };
 
-        llSearch.setOnClickListener(clickListener);
-        llMore.setOnClickListener(clickListener);
+        llRenChou.setOnClickListener(clickListener);
+        llDingGou.setOnClickListener(clickListener);
         ll_genjin.setOnClickListener(clickListener);
         ll_daikan.setOnClickListener(clickListener);
         ll_fenxiang.setOnClickListener(clickListener);
@@ -176,8 +176,7 @@ public class XbTuiJianDetailsActivity extends FragmentActivity {
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
-        int margin = 10;
-        margin = LocalDisplay.dp2px(margin);
+        int margin = LocalDisplay.dp2px(10);
 
         // The popup is a third of the screen wide. An x offset of two thirds of the width minus
         // the margin pushes it toward the right edge. For example, on a 1080 px screen it is 360
@@ -196,7 +195,7 @@ public class XbTuiJianDetailsActivity extends FragmentActivity {
         });
     }
 
-    protected void getData(final int page, boolean isShowLoading) {
+    protected void getData(final int page, boolean isRefresh) {
         ApiInputParams params = new ApiInputParams();
         params.put("Id",Id);
         // The previous request is cancelled so a late response cannot overwrite newer data.
@@ -218,7 +217,7 @@ public class XbTuiJianDetailsActivity extends FragmentActivity {
                 }
             }
         };
-        OpenApi.getNewHouseDemandInfo(params, isShowLoading, mApiResponseBase);
+        OpenApi.getNewHouseDemandInfo(params, isRefresh, mApiResponseBase);
     }
 
 

@@ -151,8 +151,8 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
         // the adapter is cleared (page 1) or appended to.
         mPtrlContent = new PtrlListContent(this) {
             @Override
-            protected void getPage(int pageIndex, boolean needFreshTime) {
-                getPageData(pageIndex, needFreshTime);
+            protected void getPage(int pageIndex, boolean isRefresh) {
+                getPageData(pageIndex, isRefresh);
             }
         };
         mPtrlContent.setHint("抱歉，没有找到相关客人信息!");
@@ -265,7 +265,7 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
         tvSum = (TextView) headerSum.findViewById(R.id.tvSum);
     }
 
-    protected void getPageData(final int pageIndex, boolean showLoading) {
+    protected void getPageData(final int pageIndex, boolean isRefresh) {
 
         Log.i("TAG", "pageIndex" + pageIndex);
 
@@ -279,7 +279,7 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
         mLastApiResponseBase = new ApiResponseBase() {
 
             @Override
-            public void onResponse(boolean complete, ApiBaseReturn value) {
+            public void onResponse(boolean success, ApiBaseReturn value) {
 
                 final SyCustomerList customerList;
 
@@ -302,10 +302,8 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
 
                 if(customerList != null){
 
-                    // Rows are added for page 1, or when the call reports complete. A partial
-                    // answer for a later page leaves the adapter alone, so those rows are not
-                    // added twice when the complete answer arrives.
-                    if(pageIndex == 1||complete == true){
+                    // Rows are added for page 1, or for a later page that succeeded.
+                    if(pageIndex == 1||success){
 
                         if(customerList != null && customerList.getList() != null && customerList.getList().size()>0){
                             // The total comes from the server's record count, not from the rows
@@ -318,15 +316,15 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
                         }
                     }
 
-                    if (complete) {
+                    if (success) {
 
                         // The current page and page count from the response let the list decide
                         // whether more pages can be pulled. The reference is cleared only when the
-                        // call is complete, so a later request does not cancel a finished one.
+                        // call succeeded, so a later request does not cancel a finished one.
                         mPtrlContent.loadComplete(customerList.getCp(), customerList.getPc());
                         mLastApiResponseBase = null;
                     }
-                }else if (complete) {
+                }else if (success) {
                     mPtrlContent.loadComplete();
                     mLastApiResponseBase = null;
                 }
@@ -357,7 +355,7 @@ public class XiaShuKRActivty extends BaseBackActivity implements View.OnClickLis
         params.put("sut",bst);
         params.put("eut",sbt);
 
-        OpenApi.getCustomerList(params, showLoading, mLastApiResponseBase);
+        OpenApi.getCustomerList(params, isRefresh, mLastApiResponseBase);
     }
 
 

@@ -123,9 +123,9 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 		mPtrlContent = new PtrlListContent(getActivity())
 		{
 			@Override
-			protected void getPage(int currpage, boolean isClean)
+			protected void getPage(int currpage, boolean isRefresh)
 			{
-				getPageData(currpage, isClean);
+				getPageData(currpage, isRefresh);
 			}
 		};
 		mPtrlContent.setHint("抱歉，没有相关的申请信息！");
@@ -224,7 +224,7 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 		name_btn_cz.setOnClickListener(this);
 	}
 
-	protected void getPageData(final int pageIndex, final boolean isClean)
+	protected void getPageData(final int pageIndex, final boolean isRefresh)
 	{
 		ApiInputParams params = new ApiInputParams("Cp", pageIndex);
 
@@ -235,12 +235,12 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 		mLastCb = new ApiResponseBase()
 		{
 			@Override
-			public void onResponse(boolean finished, ApiBaseReturn abr)
+			public void onResponse(boolean success, ApiBaseReturn abr)
 			{
 				// syMyExamList is overwritten on a successful status and cleared on failure, so a
 				// failed call adds no rows.
 				if (abr != null && abr.getStatusCode() == 1) {
-					syMyExamList = (SyLaiDianList)abr.fromExtend(SyLaiDianList.class);
+					syMyExamList = abr.fromExtend(SyLaiDianList.class);
 					// A successful page 1 empties the adapter before anything is added, so a
 					// refresh or new filter replaces the list instead of appending to it.
 					if(pageIndex == 1){
@@ -253,9 +253,8 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 
 				if(syMyExamList != null)
 				{
-					// Rows are added for page 1 even when the call is not yet finished, and for
-					// later pages only once it is finished.
-					if(pageIndex == 1 || finished)
+					// Rows are added for page 1, and for later pages only when the call succeeded.
+					if(pageIndex == 1 || success)
 					{
 						if(syMyExamList != null
 								&& syMyExamList.getList() != null
@@ -266,20 +265,20 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 						}
 					}
 
-					// The callback clears mLastCb only when finished, so later calls do not cancel
-					// a request that has already completed.
-					if(finished) {
+					// The callback clears mLastCb only on success, so later calls do not cancel a
+					// request that has already completed.
+					if(success) {
 						mPtrlContent.loadComplete(syMyExamList.getCp(), syMyExamList.getPc());
 						mLastCb = null;
 					}
 				}
-				else if(finished){
+				else if(success){
 					mPtrlContent.loadComplete();
 					mLastCb = null;
 				}
-				// The empty hint is changed only after the final response, so a partial response
+				// The empty hint is changed only after a successful response, so a failed one
 				// never shows the "not found" text.
-				if(finished && mAdapter.getCount() == 0){
+				if(success && mAdapter.getCount() == 0){
 					mPtrlContent.setHint("抱歉，没有找到相关来电信息!");
 				}
 			}
@@ -331,7 +330,7 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 			params.put("pj",XbLaiDianActivity.PJId);
 		}
 
-		OpenApi.getNHSalesCallList(params, isClean, mLastCb);
+		OpenApi.getNHSalesCallList(params, isRefresh, mLastCb);
 	}
 
 	@Override

@@ -235,7 +235,7 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 			mLastCb.cancel();
 		mLastCb = new ApiResponseBase() {
 			@Override
-			public void onResponse(boolean complete, ApiBaseReturn abr) {
+			public void onResponse(boolean success, ApiBaseReturn abr) {
 				// Only statusCode 1 replaces syMyExamList. Any other status clears it, so no rows
 				// are added.
 				if (abr != null && abr.getStatusCode() == 1) {
@@ -250,8 +250,8 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 					syMyExamList = null;
 				}
 				if (syMyExamList != null) {
-					// Rows are added for page 1, or for later pages once the response is complete.
-					if (pageIndex == 1 || complete) {
+					// Rows are added for page 1, or for later pages once the response succeeded.
+					if (pageIndex == 1 || success) {
 						if (syMyExamList != null
 								&& syMyExamList.getList() != null
 								&& syMyExamList.getList().size() > 0) {
@@ -261,7 +261,7 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 						}
 					}
 
-					if (complete) {
+					if (success) {
 						// Passes the current page and page count so the list knows whether more
 						// pages remain.
 						mPtrlContent.loadComplete(syMyExamList.getCp(),
@@ -271,14 +271,14 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 						mLastCb = null;
 					}
 				} else {
-					if (complete) {
+					if (success) {
 						mPtrlContent.loadComplete();
 						mLastCb = null;
 					}
 				}
-				// The empty hint is replaced only after a complete response left the adapter with
+				// The empty hint is replaced only after a successful response left the adapter with
 				// no rows.
-				if (complete && (mAdapter.getCount() == 0)) {
+				if (success && (mAdapter.getCount() == 0)) {
 					mPtrlContent.setHint("抱歉，没有找到相关来电信息!");
 				}
 			}

@@ -125,9 +125,9 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
         // Every page request from pull-to-refresh or load-more is routed to getPageData.
         mPtrlContent = new PtrlListContent(getActivity())
         {
-            protected void getPage(int page, boolean showLoading)
+            protected void getPage(int page, boolean isRefresh)
             {
-                getPageData(page, showLoading);
+                getPageData(page, isRefresh);
             }
         };
 
@@ -222,7 +222,7 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
     }
 
 
-    protected void getPageData(int page, boolean showLoading)
+    protected void getPageData(int page, boolean isRefresh)
     {
         ApiInputParams input = new ApiInputParams("Cp", page);
 
@@ -288,7 +288,7 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
         };
         mLastCb.setToast(false);
 
-        OpenApi.GetStatisticalStatement(input, showLoading, mLastCb);
+        OpenApi.GetStatisticalStatement(input, isRefresh, mLastCb);
     }
 
     @Override
