@@ -92,7 +92,7 @@ public class XbAddLunGangActivity extends BaseBackActivity implements View.OnCli
         // the static form.
         mPtrScroll = new PtrScrollContent(this, R.layout.xb_add_lungang) {
             @Override
-            protected void getPage(int page, boolean retry) {
+            protected void getPage(int page, boolean isRefresh) {
                 mPtrScroll.showContent();
             }
         };

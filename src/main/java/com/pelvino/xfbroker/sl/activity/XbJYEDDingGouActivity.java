@@ -181,29 +181,29 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                 XbLineModelView1 buyerLineModel = new XbLineModelView1(this, 4);
                 buyerLineModel.bindBianJi("买方"+(i+1));
                 mContentHolder.addView(buyerLineModel.getView());
-                //卖方姓名
-                XbLineModelView1 seller_Name = new XbLineModelView1(this, 1);
-                seller_Name.bindContent("买方姓名",Rc.getBuyer().get(i).getPna()==null?"":Rc.getBuyer().get(i).getPna());
-                mContentHolder.addView(seller_Name.getView());
+                //买方姓名
+                XbLineModelView1 buyer_Name = new XbLineModelView1(this, 1);
+                buyer_Name.bindContent("买方姓名",Rc.getBuyer().get(i).getPna()==null?"":Rc.getBuyer().get(i).getPna());
+                mContentHolder.addView(buyer_Name.getView());
                 //证件类型
-                XbLineModelView1 seller_ZJLX = new XbLineModelView1(this, 1);
+                XbLineModelView1 buyer_ZJLX = new XbLineModelView1(this, 1);
                 // The certificate type label is looked up only when an id number (getIcd) exists.
                 // The list index comes from matching getItp.
                 String ZLleixing = Rc.getBuyer().get(i).getIcd()==null?"":SyConstDict.ZhengJianSearchListHeads.get(UtilChen.getDictListNum(SyConstDict.ZhengJianSearchListHeads, Rc.getBuyer().get(i).getItp())).getValue();
-                seller_ZJLX.bindContent("证件类型", ZLleixing);
-                mContentHolder.addView(seller_ZJLX.getView());
+                buyer_ZJLX.bindContent("证件类型", ZLleixing);
+                mContentHolder.addView(buyer_ZJLX.getView());
                 //身份证号
-                XbLineModelView1 seller_SFZH = new XbLineModelView1(this, 1);
-                seller_SFZH.bindContent("身份证号",Rc.getBuyer().get(i).getIcd()==null?"":Rc.getBuyer().get(i).getIcd());
-                mContentHolder.addView(seller_SFZH.getView());
+                XbLineModelView1 buyer_SFZH = new XbLineModelView1(this, 1);
+                buyer_SFZH.bindContent("身份证号",Rc.getBuyer().get(i).getIcd()==null?"":Rc.getBuyer().get(i).getIcd());
+                mContentHolder.addView(buyer_SFZH.getView());
                 //联系电话
-                XbLineModelView1 seller_LXDH = new XbLineModelView1(this, 1);
-                seller_LXDH.bindContent("联系电话",Rc.getBuyer().get(i).getTel()==null?"":Rc.getBuyer().get(i).getTel());
-                mContentHolder.addView(seller_LXDH.getView());
+                XbLineModelView1 buyer_LXDH = new XbLineModelView1(this, 1);
+                buyer_LXDH.bindContent("联系电话",Rc.getBuyer().get(i).getTel()==null?"":Rc.getBuyer().get(i).getTel());
+                mContentHolder.addView(buyer_LXDH.getView());
                 //联系地址
-                XbLineModelView1 seller_LXDZ = new XbLineModelView1(this, 1);
-                seller_LXDZ.bindContent("联系地址", Rc.getBuyer().get(i).getAdr()==null?"":Rc.getBuyer().get(i).getAdr());
-                mContentHolder.addView(seller_LXDZ.getView());
+                XbLineModelView1 buyer_LXDZ = new XbLineModelView1(this, 1);
+                buyer_LXDZ.bindContent("联系地址", Rc.getBuyer().get(i).getAdr()==null?"":Rc.getBuyer().get(i).getAdr());
+                mContentHolder.addView(buyer_LXDZ.getView());
             }
             View yi = new View(this);
             yi.setBackgroundColor(Color.parseColor("#f2f2f2"));
@@ -419,15 +419,15 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
         params.put("rc", new Gson().toJson(Vm.getRc()));
         mLastCb = new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isTokenInvalid, ApiBaseReturn aAbr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 isFangWen = true;
-                // An invalid token shows the message and closes the screen. Other results only
-                // show the message.
-                if (isTokenInvalid) {
-                    UiHelper.showToast(XbJYEDDingGouActivity.this, aAbr.getTitle());
+                // Success shows the message and closes the screen. Other results only show the
+                // message.
+                if (success) {
+                    UiHelper.showToast(XbJYEDDingGouActivity.this, abr.getTitle());
                     finish();
                 } else {
-                    UiHelper.showToast(XbJYEDDingGouActivity.this, aAbr.getTitle());
+                    UiHelper.showToast(XbJYEDDingGouActivity.this, abr.getTitle());
                 }
             }
         };
@@ -584,7 +584,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
         final SyMessageDialog mDlg = SyDialogHelper.showLoadingDlg(this, "正在上传照片，请您稍候!");
         OpenApi.uploadRelatedPhoto(apiInputParams, tempFiles2, new ApiResponseBase() {
             @Override
-            public void onResponse(boolean isTokenInvalid, ApiBaseReturn aAbr) {
+            public void onResponse(boolean success, ApiBaseReturn abr) {
                 // Temporary compressed copies are deleted whether the upload succeeded or not.
                 mDlg.dismiss();
                 if (tempFiles.size() > 0) {
@@ -593,8 +593,8 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                     }
                 }
                 // Status code 1 is treated as success. The extended data is an array of image ids.
-                if (aAbr != null && aAbr.getStatusCode() == 1) {
-                    String[] tempStr = aAbr.fromExtend(String[].class);
+                if (abr != null && abr.getStatusCode() == 1) {
+                    String[] tempStr = abr.fromExtend(String[].class);
                     List<SyTradingImg> list = new ArrayList<SyTradingImg>();
                     for (int i = 0; i < tempStr.length; i++) {
                         SyTradingImg img =new SyTradingImg();
@@ -623,7 +623,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                     }
                     ImgList.getRc().setImg(null);
                 } else {
-                    UiHelper.showToast(XbJYEDDingGouActivity.this, aAbr.getContent() + aAbr.getTitle());
+                    UiHelper.showToast(XbJYEDDingGouActivity.this, abr.getContent() + abr.getTitle());
                 }
             }
         });
@@ -667,8 +667,8 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                         SyPaymentDetailVm Scj = (SyPaymentDetailVm) intent.getSerializableExtra("mf");
                         // A "num" of 1000 (the default) marks a new payment. Any other value is
                         // the index of the payment to replace.
-                        int x = intent.getIntExtra("num", 1000);
-                        if (Scj != null && x == 1000) {
+                        int num = intent.getIntExtra("num", 1000);
+                        if (Scj != null && num == 1000) {
                             if (RcMod.getPays()==null){
                                 List<SyPaymentDetailVm> konglist = new ArrayList<SyPaymentDetailVm>();
                                 konglist.add(Scj);
@@ -705,11 +705,11 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                         }
                     } else {
                         SyPaymentDetailVm Scj = (SyPaymentDetailVm) intent.getSerializableExtra("mf");
-                        int x = intent.getIntExtra("num", 1000);
+                        int num = intent.getIntExtra("num", 1000);
                         if (Scj != null) {
                             // An edit replaces the payment at index num, then recomputes all
                             // totals from the full list.
-                            RcMod.getPays().set(x, Scj);
+                            RcMod.getPays().set(num, Scj);
                             RcMod.setPtol(UtilChen.getPtolVm(RcMod.getPays()));
                         }
                     }
@@ -718,8 +718,8 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                 } else if (BrokerBroadcast.ACTION_RENCHOU_MFEDIT.equals(action)) {
                     // An extra of 3 adds a buyer. An extra of 2 replaces the buyer at index num,
                     // which is ignored when num is absent.
-                    final int x = intent.getIntExtra("extra", 100);
-                    if (x==3){
+                    final int extra = intent.getIntExtra("extra", 100);
+                    if (extra==3){
                         SyTradingBuyerVm Scj = (SyTradingBuyerVm) intent.getSerializableExtra("mf");
                         if (Scj != null) {
                             if (vm.getRc().getBuyer()==null){
@@ -730,11 +730,11 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                                 vm.getRc().getBuyer().add(Scj);
                             }
                         }
-                    } else if (x == 2){
+                    } else if (extra == 2){
                         SyTradingBuyerVm Scj = (SyTradingBuyerVm) intent.getSerializableExtra("mf");
-                        int x2 = intent.getIntExtra("num", 1000);
-                        if (Scj != null&&x2!=1000) {
-                            vm.getRc().getBuyer().set(x2,Scj);
+                        int num = intent.getIntExtra("num", 1000);
+                        if (Scj != null&&num!=1000) {
+                            vm.getRc().getBuyer().set(num,Scj);
                         }
                     }
                 } else if (BrokerBroadcast.ACTION_QIUGOU_ADDFH.equals(action)){

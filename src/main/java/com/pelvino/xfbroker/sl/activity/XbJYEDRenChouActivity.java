@@ -197,34 +197,34 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
                 lmdBianjiBuyer.bindBianJi("买方" + (f + 1));
                 mContentHolder.addView(lmdBianjiBuyer.getView());
 
-                XbLineModelView1 lll = new XbLineModelView1(this, 1);
-                lll.bindContent("买方姓名", Rc.getBuyer().get(f).getPna() == null ? "" : Rc.getBuyer().get(f).getPna());
-                mContentHolder.addView(lll.getView());
+                XbLineModelView1 buyer_Name = new XbLineModelView1(this, 1);
+                buyer_Name.bindContent("买方姓名", Rc.getBuyer().get(f).getPna() == null ? "" : Rc.getBuyer().get(f).getPna());
+                mContentHolder.addView(buyer_Name.getView());
 
-                XbLineModelView1 lll1 = new XbLineModelView1(this, 1);
+                XbLineModelView1 buyer_ZJLX = new XbLineModelView1(this, 1);
                 String j = "";
 
                 // With no id number the certificate type shows as empty. Otherwise it is looked up
                 // by getItp in the ZhengJian dictionary.
                 if (Rc.getBuyer().get(f).getIcd() == null) {
-                    lll1.bindContent("证件类型", Rc.getBuyer().get(f).getIcd()== null ? "" : j);
+                    buyer_ZJLX.bindContent("证件类型", Rc.getBuyer().get(f).getIcd()== null ? "" : j);
                 } else {
                     j= SyConstDict.ZhengJianSearchListHeads.get(UtilChen.getDictListNum(SyConstDict.ZhengJianSearchListHeads, Rc.getBuyer().get(f).getItp())).getValue();
-                    lll1.bindContent("证件类型", j);
+                    buyer_ZJLX.bindContent("证件类型", j);
                 }
-                mContentHolder.addView(lll1.getView());
+                mContentHolder.addView(buyer_ZJLX.getView());
 
-                XbLineModelView1 lll2 = new XbLineModelView1(this, 1);
-                lll2.bindContent("身份证号", Rc.getBuyer().get(f).getIcd() == null ? "" : Rc.getBuyer().get(f).getIcd());
-                mContentHolder.addView(lll2.getView());
+                XbLineModelView1 buyer_SFZH = new XbLineModelView1(this, 1);
+                buyer_SFZH.bindContent("身份证号", Rc.getBuyer().get(f).getIcd() == null ? "" : Rc.getBuyer().get(f).getIcd());
+                mContentHolder.addView(buyer_SFZH.getView());
 
-                XbLineModelView1 lll3 = new XbLineModelView1(this, 1);
-                lll3.bindContent("联系电话", Rc.getBuyer().get(f).getTel() == null ? "" : Rc.getBuyer().get(f).getTel());
-                mContentHolder.addView(lll3.getView());
+                XbLineModelView1 buyer_LXDH = new XbLineModelView1(this, 1);
+                buyer_LXDH.bindContent("联系电话", Rc.getBuyer().get(f).getTel() == null ? "" : Rc.getBuyer().get(f).getTel());
+                mContentHolder.addView(buyer_LXDH.getView());
 
-                XbLineModelView1 lll4 = new XbLineModelView1(this, 1);
-                lll4.bindContent("联系地址", Rc.getBuyer().get(f).getAdr() == null ? "" : Rc.getBuyer().get(f).getAdr());
-                mContentHolder.addView(lll4.getView());
+                XbLineModelView1 buyer_LXDZ = new XbLineModelView1(this, 1);
+                buyer_LXDZ.bindContent("联系地址", Rc.getBuyer().get(f).getAdr() == null ? "" : Rc.getBuyer().get(f).getAdr());
+                mContentHolder.addView(buyer_LXDZ.getView());
             }
             View testView = new View(this);
             testView.setBackgroundColor(Color.parseColor("#f2f2f2"));
@@ -302,25 +302,25 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
                 lmd1.bindContent("房间排号" + (j + 1));
                 mContentHolder.addView(lmd1.getView());
 
-                XbLineModelView1 lll = new XbLineModelView1(this, 1);
-                lll.bindContent("房间排号", Rc.getSam().get(j).getRsn() + "");
-                mContentHolder.addView(lll.getView());
+                XbLineModelView1 mFJPHmodel = new XbLineModelView1(this, 1);
+                mFJPHmodel.bindContent("房间排号", Rc.getSam().get(j).getRsn() + "");
+                mContentHolder.addView(mFJPHmodel.getView());
 
-                XbLineModelView1 lll2 = new XbLineModelView1(this, 1);
-                lll2.bindContent("客户", Rc.getSam().get(j).getCna());
-                mContentHolder.addView(lll2.getView());
+                XbLineModelView1 mFJPHKHmodel = new XbLineModelView1(this, 1);
+                mFJPHKHmodel.bindContent("客户", Rc.getSam().get(j).getCna());
+                mContentHolder.addView(mFJPHKHmodel.getView());
 
-                XbLineModelView1 lll3 = new XbLineModelView1(this, 1);
-                lll3.bindContent("预约日期", Rc.getSam().get(j).getOt());
-                mContentHolder.addView(lll3.getView());
+                XbLineModelView1 mFJPHYYRmodel = new XbLineModelView1(this, 1);
+                mFJPHYYRmodel.bindContent("预约日期", Rc.getSam().get(j).getOt());
+                mContentHolder.addView(mFJPHYYRmodel.getView());
 
-                XbLineModelView1 lll4 = new XbLineModelView1(this, 1);
-                lll4.bindContent("失效日期", Rc.getSam().get(j).getIt());
-                mContentHolder.addView(lll4.getView());
+                XbLineModelView1 mFJPHSXRmodel = new XbLineModelView1(this, 1);
+                mFJPHSXRmodel.bindContent("失效日期", Rc.getSam().get(j).getIt());
+                mContentHolder.addView(mFJPHSXRmodel.getView());
 
-                XbLineModelView1 lll5 = new XbLineModelView1(this, 1);
-                lll5.bindContent("售楼员", Rc.getSam().get(j).getSna());
-                mContentHolder.addView(lll5.getView());
+                XbLineModelView1 mFJPHSLYRmodel = new XbLineModelView1(this, 1);
+                mFJPHSLYRmodel.bindContent("售楼员", Rc.getSam().get(j).getSna());
+                mContentHolder.addView(mFJPHSLYRmodel.getView());
             }
             View testView2 = new View(this);
             testView2.setBackgroundColor(Color.parseColor("#999999"));
@@ -349,9 +349,9 @@ public class XbJYEDRenChouActivity extends BaseBackActivity implements View.OnCl
             lmd5.yanse(R.color.customer1);
             mContentHolder.addView(lmd5.getView());
             for (int i = 0; i < Rc.getPays().size(); i++) {
-                XbLineModelView1 lll = new XbLineModelView1(this, 4);
-                lll.bindBianJi("款项" + (i+1));
-                mContentHolder.addView(lll.getView());
+                XbLineModelView1 mFJMHecw = new XbLineModelView1(this, 4);
+                mFJMHecw.bindBianJi("款项" + (i+1));
+                mContentHolder.addView(mFJMHecw.getView());
                 String t = UtilChen.getDictListName(CommonDict.getInstance().getCommonDict(SyCommonDictVm.KEY_KUANXIANGLEIXING), Rc.getPays().get(i).getPt());
                 XbLineModelView1 line = new XbLineModelView1(this, 1);
                 line.bindContent("款项类型", t);

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import in.srain.cube.util.LocalDisplay;
 import com.pelvino.api.ApiBaseReturn;
 import com.pelvino.api.ApiInputParams;
 import com.pelvino.api.OpenApi;
@@ -93,7 +92,7 @@ public class XbSortLunGangActivity extends BaseBackActivity implements View.OnCl
     protected View getContentView() {
         mPtrScroll = new PtrScrollContent(this, R.layout.xb_sort_lungang) {
             @Override
-            protected void getPage(int page, boolean showLoading) {
+            protected void getPage(int page, boolean isRefresh) {
                 // No paging request is made; the page content is static, so loading just reveals
                 // it.
                 mPtrScroll.showContent();
@@ -208,14 +207,11 @@ public class XbSortLunGangActivity extends BaseBackActivity implements View.OnCl
             }
         };
 
-        int dpSize = LocalDisplay.dp2px(12);
-
         for (int i = 0; i < list.size(); i++) {
             SyDictVm vm = list.get(i);
-            View v2 = LayoutInflater.from(this).inflate(R.layout.panel_sort_item, null);
-            LinearLayout mLl = (LinearLayout) v2.findViewById(R.id.ll_title);
-            TextView textView = (TextView) v2.findViewById(R.id.text_title);
-            ImageView imageView = (ImageView) v2.findViewById(R.id.im_title);
+            View itemView = LayoutInflater.from(this).inflate(R.layout.panel_sort_item, null);
+            TextView textView = (TextView) itemView.findViewById(R.id.text_title);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.im_title);
             textView.setTag(vm);
             textView.setOnClickListener(onClickListener);
             textView.setText(vm.getValue());
@@ -228,7 +224,7 @@ public class XbSortLunGangActivity extends BaseBackActivity implements View.OnCl
             } else {
                 textView.setTextColor(getResources().getColor(R.color.content_text_color));
             }
-            ll_item_holder.addView(v2, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            ll_item_holder.addView(itemView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
 
         mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -243,9 +239,9 @@ public class XbSortLunGangActivity extends BaseBackActivity implements View.OnCl
         if (Build.VERSION.SDK_INT < 24) {
             mPopupWindow.showAsDropDown(llWeiZhi, 0, 0);
         } else {
-            int[] a = new int[2];
-            llWeiZhi.getLocationOnScreen(a);
-            mPopupWindow.showAtLocation(llWeiZhi, Gravity.NO_GRAVITY, 0, a[1] + llWeiZhi.getHeight());
+            int[] location = new int[2];
+            llWeiZhi.getLocationOnScreen(location);
+            mPopupWindow.showAtLocation(llWeiZhi, Gravity.NO_GRAVITY, 0, location[1] + llWeiZhi.getHeight());
         }
 
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
