@@ -55,7 +55,7 @@ public class CallTest extends LoggedInTest {
         int rows = list.getAdapter().getCount();
         server.on("getNHSalesCallList", req -> StubServer.fail("服务器繁忙"));
         ((View) ReflectionHelpers.getField(f, "name_btn_ok")).performClick();
-        Server.waitFor(() -> ReflectionHelpers.getField(f, "syMyExamList") == null);
+        Server.waitFor(() -> ReflectionHelpers.getField(f, "laiDianList") == null);
         assertEquals(rows, list.getAdapter().getCount());
     }
 

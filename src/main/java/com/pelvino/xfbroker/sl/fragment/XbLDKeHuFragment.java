@@ -47,7 +47,7 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 	public PtrlListContent mPtrlContent;
 	private ListView mListView;
 
-	private SyLaiDianList syMyExamList = null;
+	private SyLaiDianList laiDianList = null;
 
 	private CheckBox cheLeiXing,cheName, cheDate;
 	private PopupWindow mPopupWindow;
@@ -237,10 +237,10 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 			@Override
 			public void onResponse(boolean success, ApiBaseReturn abr)
 			{
-				// syMyExamList is overwritten on a successful status and cleared on failure, so a
+				// laiDianList is overwritten on a successful status and cleared on failure, so a
 				// failed call adds no rows.
 				if (abr != null && abr.getStatusCode() == 1) {
-					syMyExamList = abr.fromExtend(SyLaiDianList.class);
+					laiDianList = abr.fromExtend(SyLaiDianList.class);
 					// A successful page 1 empties the adapter before anything is added, so a
 					// refresh or new filter replaces the list instead of appending to it.
 					if(pageIndex == 1){
@@ -248,18 +248,18 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 						mAdapter.notifyDataSetChanged();
 					}
 				} else {
-					syMyExamList = null;
+					laiDianList = null;
 				}
 
-				if(syMyExamList != null)
+				if(laiDianList != null)
 				{
 					// Rows are added for page 1, and for later pages only when the call succeeded.
 					if(pageIndex == 1 || success)
 					{
-						if(syMyExamList != null
-								&& syMyExamList.getList() != null
-								&& syMyExamList.getList().size() > 0){
-							mAdapter.addDemandList(syMyExamList.getList());
+						if(laiDianList != null
+								&& laiDianList.getList() != null
+								&& laiDianList.getList().size() > 0){
+							mAdapter.addDemandList(laiDianList.getList());
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
@@ -268,7 +268,7 @@ public class XbLDKeHuFragment extends BaseTitlebarFragment implements View.OnCli
 					// The callback clears mLastCb only on success, so later calls do not cancel a
 					// request that has already completed.
 					if(success) {
-						mPtrlContent.loadComplete(syMyExamList.getCp(), syMyExamList.getPc());
+						mPtrlContent.loadComplete(laiDianList.getCp(), laiDianList.getPc());
 						mLastCb = null;
 					}
 				}

@@ -78,7 +78,7 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 	private String C;
 	private String slna;
 	private ApiResponseBase mLastCb;
-	private SyLaiDianList syMyExamList = null;
+	private SyLaiDianList laiDianList = null;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -236,10 +236,10 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 		mLastCb = new ApiResponseBase() {
 			@Override
 			public void onResponse(boolean success, ApiBaseReturn abr) {
-				// Only statusCode 1 replaces syMyExamList. Any other status clears it, so no rows
+				// Only statusCode 1 replaces laiDianList. Any other status clears it, so no rows
 				// are added.
 				if (abr != null && abr.getStatusCode() == 1) {
-					syMyExamList = abr.fromExtend(SyLaiDianList.class);
+					laiDianList = abr.fromExtend(SyLaiDianList.class);
 					// Page 1 clears the adapter before its rows are added, so a reload never
 					// appends to the old list.
 					if (pageIndex == 1) {
@@ -247,15 +247,15 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 						mAdapter.notifyDataSetChanged();
 					}
 				} else {
-					syMyExamList = null;
+					laiDianList = null;
 				}
-				if (syMyExamList != null) {
+				if (laiDianList != null) {
 					// Rows are added for page 1, or for later pages once the response succeeded.
 					if (pageIndex == 1 || success) {
-						if (syMyExamList != null
-								&& syMyExamList.getList() != null
-								&& syMyExamList.getList().size() > 0) {
-							mAdapter.addDemandList(syMyExamList.getList());
+						if (laiDianList != null
+								&& laiDianList.getList() != null
+								&& laiDianList.getList().size() > 0) {
+							mAdapter.addDemandList(laiDianList.getList());
 							mAdapter.notifyDataSetChanged();
 							mPtrlContent.showContent();
 						}
@@ -264,8 +264,8 @@ public class XbLDQiuGouFragment extends BaseTitlebarFragment implements
 					if (success) {
 						// Passes the current page and page count so the list knows whether more
 						// pages remain.
-						mPtrlContent.loadComplete(syMyExamList.getCp(),
-								syMyExamList.getPc());
+						mPtrlContent.loadComplete(laiDianList.getCp(),
+								laiDianList.getPc());
 						// Cleared only on completion, so a later reload does not cancel a finished
 						// request.
 						mLastCb = null;

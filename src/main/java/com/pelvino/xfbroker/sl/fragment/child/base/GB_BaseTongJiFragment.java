@@ -40,7 +40,6 @@ import com.pelvino.xfbroker.ui.view.PtrlListContent;
 import com.pelvino.xfbroker.util.ConstDefine;
 import com.pelvino.xfbroker.util.StringUtils;
 import com.pelvino.xfbroker.xbui.util.UtilChen;
-import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
     private String id;
     private View header;
     private GB_TongJiAdapter mAdapter;
-    private GetStatisticalStatementVm customerList = null; // 统计数据
+    private GetStatisticalStatementVm statement = null; // 统计数据
     private BroadcastReceiver mReceiver;
 
     private String Sct = "", Ect = "", cd = "", tlna = "", sl = "", ProjectId = "";
@@ -239,8 +238,6 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
         input.put("stime", Sct);
         input.put("etime", Ect);
 
-        List<String> idList = new ArrayList<>();
-
         // Each selected type overwrites "s", so only the last selected entry of
         // BuMenTongJi_TypeList is sent; with none selected, "s" is absent.
         for (int i = 0; i < SyConstDict.BuMenTongJi_TypeList.size(); i++)
@@ -251,23 +248,21 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
             }
         }
 
-        Gson gson = new Gson();
-
 
         mLastCb = new ApiResponseBase()
         {
             @Override
             public void onResponse(boolean requestOk, ApiBaseReturn ret)
             {
-                // On failure customerList is cleared, so the list goes empty instead of showing
+                // On failure statement is cleared, so the list goes empty instead of showing
                 // another day's figures.
                 if (ret != null && ret.getStatusCode() == 1)
                 {
-                    customerList = ret.fromExtend(GetStatisticalStatementVm.class);
+                    statement = ret.fromExtend(GetStatisticalStatementVm.class);
                 }
                 else
                 {
-                    customerList = null;
+                    statement = null;
                 }
 
                 mPtrlContent.loadComplete();
@@ -275,11 +270,11 @@ public class GB_BaseTongJiFragment extends BaseTitlebarFragment implements View.
                 // a list.
                 mAdapter.clearDemandList();
 
-                if (customerList != null)
+                if (statement != null)
                 {
                     List<GetStatisticalStatementVm> list = new ArrayList<>();
 
-                    list.add(customerList);
+                    list.add(statement);
 
                     mAdapter.addDemandList(list);
                     mAdapter.notifyDataSetChanged();
