@@ -149,7 +149,7 @@ public class XbTuiJianDetailsActivity extends FragmentActivity {
                 // only closes the popup.
                 if (mNewHouseDemand != null) {
                     if (v == llRenChou) {
-                        XbJYEditXinXiActivity.show(XbTuiJianDetailsActivity.this, mNewHouseDemand.getId(), 2, 1);
+                        XbJYEditXinXiActivity.show(XbTuiJianDetailsActivity.this, mNewHouseDemand.getId(), 2, XbJYEditXinXiActivity.RENCHOU);
                     } else if (v == llDingGou) {
                         XbJYEditXinXiActivity.show(XbTuiJianDetailsActivity.this, mNewHouseDemand.getId(), 2, 2);
                     }else if(v == ll_genjin){
