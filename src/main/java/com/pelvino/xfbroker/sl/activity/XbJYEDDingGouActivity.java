@@ -503,7 +503,7 @@ public class XbJYEDDingGouActivity extends BaseBackActivity implements View.OnCl
                 }
             }
 
-        } else if (requestCode == 1024 && resultCode == -1) {
+        } else if (requestCode == 1024 && resultCode == RESULT_OK) {
             List<File> tempFiles = (List<File>) data.getSerializableExtra("Selected");
             if (tempFiles != null) {
                 tempFiles.size();
